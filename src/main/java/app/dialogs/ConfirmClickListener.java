@@ -1,0 +1,21 @@
+package app.dialogs;
+
+import android.view.View;
+
+/**
+ * Closes the filter dialog first, then reports the confirmation to its listener.
+ */
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final FilterDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        FilterDialog filterDialog = this.dialog;
+        filterDialog.dismiss();
+        filterDialog.listener.onConfirm();
+    }
+
+    public ConfirmClickListener(FilterDialog filterDialog) {
+        this.dialog = filterDialog;
+    }
+}

@@ -1,0 +1,20 @@
+package app.dictionary;
+
+import android.content.DialogInterface;
+
+/**
+ * Same behaviour as CancelDialogListener: the button just cancels the dialog.
+ */
+public final class CancelDialogListenerAlt implements DialogInterface.OnClickListener
+{
+    /**
+     * Shared stateless instance for any dialog button.
+     */
+    public static final CancelDialogListenerAlt instance = new CancelDialogListenerAlt();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int buttonIndex)
+    {
+        dialogInterface.cancel();
+    }
+}

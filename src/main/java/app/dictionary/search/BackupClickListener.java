@@ -1,0 +1,81 @@
+package app.dictionary.search;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.Date;
+
+import app.dialogs.PermissionHelper;
+import app.dictionary.BackupListener;
+import app.dictionary.BackupPaths;
+import app.dictionary.CancelDialogListenerAlt;
+import app.dictionary.DictionaryDbHelper;
+import net.welvivan.turkishdictionary.R;
+
+/**
+ * Shows a backup dialog with the last backup date. The backup itself runs only from the positive
+ * button, in BackupListener.
+ */
+public final class BackupClickListener implements Preference.d_2 {
+    public final SettingsFragment settingsFragment;
+
+    public BackupClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public final boolean a(Preference preference) {
+        Fragment fragment = this.settingsFragment;
+        // When f() is null nothing happens, but the click still counts as handled.
+        if (fragment.f() != null) {
+            b.l.b.e_2 activity = fragment.f();
+            BackupPaths backupPaths = new BackupPaths(activity);
+            DictionaryDbHelper searchHelper = new DictionaryDbHelper(activity);
+            PermissionHelper.requestStoragePermissions(backupPaths.activity);
+            File backupDir = new File(backupPaths.packageDir);
+            // An existing directory counts as success. Otherwise mkdirs must succeed, or a toast
+            // reports the failure and no dialog opens.
+            boolean dirExists = true;
+            if (!backupDir.exists()) {
+                dirExists = backupDir.mkdirs();
+            }
+            if (dirExists) {
+                File backupFile = new File(backupPaths.backupFile);
+                String lastBackupDate = backupPaths.activity.getString(R.string.no_backup_before);
+                if (backupFile.exists()) {
+                    Date date = new Date(backupFile.lastModified());
+                    // Style 1 is DateFormat.LONG in the default locale.
+                    DateFormat df = DateFormat.getDateInstance(1);
+                    lastBackupDate = df.format(date) + "\n\n" + backupPaths.activity.getString(R.string.backup_file) + ": " + backupPaths.backupDisplayName;
+                }
+
+                b.b.c.i.a_2 activityChooserViewAutoShowSavedValues = new b.b.c.i.a_2(backupPaths.activity);
+                String backup = backupPaths.activity.getString(R.string.backup);
+                activityChooserViewAutoShowSavedValues.a.d = backup;
+                String backup_exp = backupPaths.activity.getString(R.string.backup_exp);
+                String last_backup_date = backupPaths.activity.getString(R.string.last_backup_date);
+                // The message is backup_exp + "\n\n" + last_backup_date + ": ". Then comes either
+                // the date + "\n\n" + backup_file + ": " + backupDisplayName, or no_backup_before
+                // when no file exists.
+                String text = backup_exp + "\n\n" + last_backup_date + ": " + lastBackupDate;
+                activityChooserViewAutoShowSavedValues.a.f = text;
+                String backup1 = backupPaths.activity.getString(R.string.backup);
+                activityChooserViewAutoShowSavedValues.c(backup1, new BackupListener(backupPaths, searchHelper));
+                String iptal = backupPaths.activity.getString(R.string.iptal);
+                activityChooserViewAutoShowSavedValues.b(iptal, CancelDialogListenerAlt.instance);
+                activityChooserViewAutoShowSavedValues.d();
+
+            } else {
+                Activity activity1 = backupPaths.activity;
+                String startup_backup_fail = activity1.getString(R.string.backup_cannot_create_file);
+                Toast.makeText(activity1, startup_backup_fail, Toast.LENGTH_LONG).show();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+import common.ui.AdHelper;
+
+/**
+ * Seslendirme motoru hazir olunca Turkce dili ayarlar, durumu kaydeder ve metni okur.
+ */
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+
+  public final WordListAdapter owner;
+  public final String text;
+
+  /**
+   * The progress shown while the engine starts is dismissed whatever the outcome.
+   */
+  @Override public final void onInit(int status) {
+    WordListAdapter o = owner;
+    String text = this.text;
+    AdHelper.dismissProgress();
+    if (status == TextToSpeech.SUCCESS) {
+      Locale locale = new Locale("tr");
+      int result = o.tts.setLanguage(locale);
+      // A negative result means Turkish data is missing or unsupported. The state is set to 1 and
+      // the engine dropped.
+      if (result >= 0) {
+        o.ttsState = 0;
+      } else {
+        o.ttsState = 1;
+        o.tts = null;
+      }
+    } else {
+      // State 2 means the engine failed to start. Either way speakNow still runs, so it must
+      // handle a null engine.
+      o.ttsState = 2;
+      o.tts = null;
+    }
+    o.speakNow(text);
+  }
+
+  public TtsInitListener(WordListAdapter owner, String text) {
+    this.owner = owner;
+    this.text = text;
+  }
+}

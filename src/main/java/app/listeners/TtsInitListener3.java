@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Finishes text-to-speech setup for one pending text and records the outcome in ttsStatus.
+ */
+public final class TtsInitListener3 implements TextToSpeech.OnInitListener {
+    public final FavoriteListAdapter activity;
+    public final String text;
+
+    @Override
+    public final void onInit(int i) {
+        FavoriteListAdapter favoriteListAdapter = this.activity;
+        String str = this.text;
+        Objects.requireNonNull(favoriteListAdapter);
+        c.c.b.c.a_2.D();
+        // Zero is TextToSpeech.SUCCESS; any other code leaves ttsStatus at 2 and drops the engine.
+        if (i == 0) {
+            Locale locale = new Locale("tr");
+            // A negative setLanguage result means Turkish is missing or unsupported, so ttsStatus
+            // becomes 1 and the engine is dropped.
+            if (favoriteListAdapter.tts.setLanguage(locale) >= 0) {
+                favoriteListAdapter.ttsStatus = 0;
+                // The text is spoken only once the language has been accepted.
+                favoriteListAdapter.speakText(str);
+                return;
+            }
+            favoriteListAdapter.ttsStatus = 1;
+            favoriteListAdapter.tts = null;
+            return;
+        }
+        favoriteListAdapter.ttsStatus = 2;
+        favoriteListAdapter.tts = null;
+    }
+
+    public TtsInitListener3(FavoriteListAdapter favoriteListAdapter, String str) {
+        this.activity = favoriteListAdapter;
+        this.text = str;
+    }
+}

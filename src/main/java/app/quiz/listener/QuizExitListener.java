@@ -1,0 +1,25 @@
+package app.quiz.listener;
+
+import android.app.Dialog;
+import android.view.View;
+
+import net.welvivan.turkishdictionary.Quiz.QuizActivity;
+
+public final class QuizExitListener implements View.OnClickListener {
+    public final QuizActivity activity;
+    public final Dialog d;
+
+    public QuizExitListener(QuizActivity activity, Dialog d) {
+        this.activity = activity;
+        this.d = d;
+    }
+
+    /**
+     * The dialog is dismissed before finish so it does not outlive the activity.
+     */
+    @Override
+    public final void onClick(View v) {
+        d.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package app.quiz.listener;
+
+import helper.AdHelper;
+
+import net.welvivan.turkishdictionary.Quiz.QuizActivitySetup;
+
+public final class QuizStartFallbackRunnable implements Runnable {
+    public final QuizActivitySetup setup;
+
+    public QuizStartFallbackRunnable(QuizActivitySetup setup) {
+        this.setup = setup;
+    }
+
+    /**
+     * Same steps as QuizStartRunnable, but also starts the quiz when quizOptions exists and no
+     * timeout was flagged.
+     */
+    @Override
+    public final void run() {
+        setup.prepareQuiz(false);
+        AdHelper.hideProgress();
+        if (setup.quizOptions != null) {
+            if (setup.quizOptions.timedOut)
+                AdHelper.showMessage(setup, setup.quizOptions.currentWord);
+            else
+                AdHelper.startQuiz(setup, setup.quizOptions);
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.ui.wordinstructive;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.Html;
+
+import b.i.b.j;
+import b.i.b.k;
+
+import app.ui.dictionary.DictionaryDbHelper;
+import app.dictionary.TurkishDictionaryDb;
+import app.dialogs.TextFormatter;
+import app.model.Question;
+import app.model.Word;
+
+import c.a.a.a.a_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import net.welvivan.turkishdictionary.MainActivity;
+import net.welvivan.turkishdictionary.R;
+
+/**
+ * Kelime öğretici bildirimini oluşturup gösteren sınıf.
+ */
+public class WordNotificationScheduler {
+
+
+    public Context context;
+
+    public WordNotificationScheduler(Context context) {
+        this.context = context;
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    public void showNotification(WordInstructiveOptions options) {
+        // A disabled or zero-count setup never notifies, even if an alarm still fires.
+        if (options == null || !options.enabled || options.intervalCount < 1)
+            return;
+        // bitiş saatinden sonra bildirim gönderme
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= options.endHour) {
+            return;
+        }
+
+        Context context = this.context;
+        TurkishDictionaryDb db = TurkishDictionaryDb.getInstance(context);
+        Word word = null;
+
+        // kelimeyi tespit et
+        if (options.useRandom) {
+            // Asks for a single random word that matches the saved filters.
+            ArrayList<Word> words = db.searchWords("random", 4, options.filterWords, options.selectedFilters, 0, 1);
+            if (words.size() >= 1)
+                word = words.get(0);
+        } else if (options.listName != null) {
+            DictionaryDbHelper dbHelper = new DictionaryDbHelper(context);
+            // Picks one favourite reference from the comma-separated list ids.
+            ArrayList<Question> refs = dbHelper.queryFavorites(options.listName, true, 1);
+            if (refs.size() >= 1) {
+                ArrayList<Word> words = db.loadWordsByRefs(refs);
+                if (words.size() >= 1)
+                    word = words.get(0);
+            }
+        }
+        // An empty list or no match skips the notification silently.
+        if (word == null) {
+            return;
+        }
+
+        // bildirim içeriğini oluştur
+        String content = a_2.k("<big><strong>")
+                .append(word.getText()).append("</strong></big><br>")
+                .append(TextFormatter.getInstance().toHtml(word, true, false, true))
+                .toString();
+
+        // bildirimi göster
+        Resources res = context.getResources();
+        String title = res.getString(R.string.word_instructive);
+
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Notification channels exist from Android O on. Light and vibration settings are applied
+        // to the channel before it is created again.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelID = "Kelime_Ogretici";
+            // Once a channel exists, the system largely ignores later changes to its lights or
+            // vibration, so changed options may not take effect on O and above.
+            NotificationChannel channel = mNotificationManager.getNotificationChannel(channelID);
+            if (channel == null) {
+                channel = new NotificationChannel("Kelime_Ogretici", "Kelime Öğretici", NotificationManager.IMPORTANCE_DEFAULT);
+            }
+            channel.enableLights(options.light);
+            channel.setLightColor(Color.BLUE);
+            channel.enableVibration(options.vibration);
+            channel.setVibrationPattern(new long[]{1000, 500, 1000});
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            mNotificationManager.createNotificationChannel(channel);
+        }
+        // Must use the same channel id as above, or the notification is not shown on O and above.
+        k mBuilder = new k(context, "Kelime_Ogretici");
+        mBuilder.m_2.defaults = Notification.DEFAULT_ALL;
+        mBuilder.m_2.flags |= Notification.FLAG_SHOW_LIGHTS;
+        mBuilder.g = Notification.PRIORITY_DEFAULT;
+        if (!options.sound) {
+            // When sound is off, this field on the builder is set to true.
+            mBuilder.n = true;
+        }
+        if (options.vibration) {
+            mBuilder.m_2.vibrate = new long[]{1000, 500, 1000};
+        }
+        if (options.light) {
+            mBuilder.m_2.ledARGB = Color.BLUE;
+            mBuilder.m_2.ledOnMS = 1000;
+            mBuilder.m_2.ledOffMS = 300;
+            mBuilder.m_2.flags = mBuilder.m_2.flags | Notification.FLAG_SHOW_LIGHTS;
+        }
+        mBuilder.m_2.icon = R.drawable.logo;
+        mBuilder.m_2.tickerText = k.b(title);
+        mBuilder.d = k.b(title);
+        j style = new j();
+        style.b = k.b(Html.fromHtml(content));
+        mBuilder.d(style);
+        mBuilder.c(Notification.FLAG_AUTO_CANCEL, true);
+        mBuilder.c(Notification.FLAG_ONGOING_EVENT, false);
+
+        Intent intent = new Intent(context, MainActivity.class);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so all of these
+        // notifications open the same screen.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.f = contentIntent;
+        // The fixed id 1 replaces the previous word notification, so only one is ever visible.
+        mNotificationManager.notify(1, mBuilder.a());
+    }
+}

@@ -1,0 +1,53 @@
+package d.a.a.contextmenu;
+
+import android.view.View;
+import android.widget.TextView;
+
+import shared.ui.common.helpers.AdHelper;
+
+import app.dialogs.FavoriteDialogs;
+import app.model.Word;
+
+import net.welvivan.turkishdictionary.ContextMenuAddon.ContextMenuActivity;
+import net.welvivan.turkishdictionary.R;
+
+/**
+ * Toggles a word's favorite state from the context menu; favorite is the state captured when the
+ * listener was built, not read again on click.
+ */
+public final class FavoriteClickListener implements View.OnClickListener {
+    public final ContextMenuActivity activity;
+    public final boolean favorite;
+    public final Word word;
+    public final TextView textView;
+
+    public FavoriteClickListener(final ContextMenuActivity activity, final boolean favorite, final Word word, final TextView textView) {
+        this.activity = activity;
+        this.favorite = favorite;
+        this.word = word;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final ContextMenuActivity activity = this.activity;
+        final boolean favorite = this.favorite;
+        final Word word = this.word;
+        final TextView textView = this.textView;
+        // Handle add/remove word from favorites
+        if(favorite) {
+            // Removal is immediate, with no confirmation, and the icon switches back to the
+            // non-favorite drawable.
+            activity.favorites.remove(word.getText());
+            textView.setCompoundDrawablesWithIntrinsicBounds(
+                    R.drawable.di_button_fav, 0, 0, 0);
+
+            AdHelper.showMessage(activity.activity,
+                    "'" + word.getText() + "' favorilerinizden silindi!");
+        } else {
+            // Adding goes through a dialog; when it is dismissed, for any reason, the context menu
+            // activity finishes.
+            FavoriteDialogs.showAddFavoriteDialog(activity.activity, word, null, Boolean.FALSE, new ActivityFinishListener(activity));
+        }
+    }
+}
