@@ -133,14 +133,14 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
 
             // Clear the old check mark first, unless the same item is tapped again.
-            if (selectedPosition != -1 && selectedPosition != f()) {
+            if (selectedPosition != -1 && selectedPosition != getLayoutPosition()) {
                 colors.get(selectedPosition).selected = false;
                 notifyItemChanged(selectedPosition);
             }
-            selectedPosition = f();
+            selectedPosition = getLayoutPosition();
             selectedColor = (int) v.getTag();
 
-            colors.get(f()).selected = true;
+            colors.get(getLayoutPosition()).selected = true;
             notifyItemChanged(selectedPosition);
 
 

@@ -3,10 +3,11 @@ package app.colorpicker;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
-import b.b.c.s;
+import androidx.appcompat.app.AppCompatDialog;
 
-public class ColorPaletteDialog extends s {
+public class ColorPaletteDialog extends AppCompatDialog {
     public View contentView;
 
     /**
@@ -15,7 +16,7 @@ public class ColorPaletteDialog extends s {
     public ColorPaletteDialog(Context context, View view) {
         super(context, 0);
         this.contentView = view;
-        a().u(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override

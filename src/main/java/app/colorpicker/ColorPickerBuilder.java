@@ -125,7 +125,7 @@ public class ColorPickerBuilder {
         if (title != null) {
             titleView.setText(title);
             float m = 0;
-            titleView.setPadding(c.c.b.c.a_2.i(m, activity), c.c.b.c.a_2.i(m, activity), c.c.b.c.a_2.i(m, activity), c.c.b.c.a_2.i(m, activity));
+            titleView.setPadding(dpToPx(m, activity), dpToPx(m, activity), dpToPx(m, activity), dpToPx(m, activity));
         }
         dialogRef = new WeakReference<>(new ColorPaletteDialog(activity, contentView));
         GridLayoutManager manager = new GridLayoutManager(activity, spanCount);
@@ -143,10 +143,10 @@ public class ColorPickerBuilder {
 
         // apply changes from settings
         if (bottomMargin != 0 || leftMargin != 0 || rightMargin != 0 || topMargin != 0) {
-            adapter.buttonLeftMargin = c.c.b.c.a_2.i(leftMargin, activity);
-            adapter.buttonRightMargin = c.c.b.c.a_2.i(rightMargin, activity);
-            adapter.buttonTopMargin = c.c.b.c.a_2.i(topMargin, activity);
-            adapter.buttonBottomMargin = c.c.b.c.a_2.i(bottomMargin, activity);
+            adapter.buttonLeftMargin = dpToPx(leftMargin, activity);
+            adapter.buttonRightMargin = dpToPx(rightMargin, activity);
+            adapter.buttonTopMargin = dpToPx(topMargin, activity);
+            adapter.buttonBottomMargin = dpToPx(bottomMargin, activity);
         }
         // useRoundButton overrides any buttonBackground the caller set.
         if (useRoundButton) {
@@ -199,6 +199,11 @@ public class ColorPickerBuilder {
         }
     }
 
+
+    // dp değerini piksele çevirir
+    public static int dpToPx(float dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 
     public interface OnColorSelectedListener {
         void onColorSelected(int position, int color);

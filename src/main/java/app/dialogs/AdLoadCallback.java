@@ -1,9 +1,11 @@
 package app.dialogs;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Keeps the listener that created it as owner.
  */
-public class AdLoadCallback extends c.c.b.b.a.m {
+public class AdLoadCallback extends FullScreenContentCallback {
    public final AdLoadListener owner;
 
    public AdLoadCallback(AdLoadListener owner) {

@@ -2,6 +2,10 @@ package app.dialogs;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import app.game.ui.GameAdCallback;
 
 import java.util.Objects;
@@ -9,7 +13,7 @@ import java.util.Objects;
 /**
  * Load callbacks for an ad; on success it shows the ad on the stored activity.
  */
-public final class AdLoadListener extends c.c.b.b.a.f0.b_2 {
+public final class AdLoadListener extends RewardedAdLoadCallback {
    public final AdManager.AdCallback callback;
    public final Activity activity;
 
@@ -19,17 +23,16 @@ public final class AdLoadListener extends c.c.b.b.a.f0.b_2 {
    }
 
    @Override
-   public void a(c.c.b.b.a.o error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       // Throws ClassCastException if the callback is not a GameAdCallback, and
       // NullPointerException if it is null.
       Objects.requireNonNull((GameAdCallback)this.callback);
    }
 
    @Override
-   public void b(Object ad) {
-      c.c.b.b.a.f0.a_2 loadedAd = (c.c.b.b.a.f0.a_2)ad;
+   public void onAdLoaded(RewardedAd loadedAd) {
       // Attaches the content callback before showing the ad.
-      loadedAd.a(new AdLoadCallback(this));
-      loadedAd.b(this.activity, new AdCallbackHolder(this.callback));
+      loadedAd.setFullScreenContentCallback(new AdLoadCallback(this));
+      loadedAd.show(this.activity, new AdCallbackHolder(this.callback));
    }
 }

@@ -1,13 +1,16 @@
 package app.dialogs;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Singleton callback that marks initialization as finished by setting AdState.initState to 1.
+ * Singleton callback that marks initialization as finished by setting AdManager.initState to 1.
  */
-public final class AdStateListener implements c.c.b.b.a.z.c_2 {
+public final class AdStateListener implements OnInitializationCompleteListener {
     public static final AdStateListener INSTANCE = new AdStateListener();
 
     @Override
-    public final void a(c.c.b.b.a.z.b_2 status) {
-        AdState.initState = 1;
+    public final void onInitializationComplete(InitializationStatus status) {
+        AdManager.initState = 1;
     }
 }

@@ -46,7 +46,7 @@ public final class AddToListClickListener implements View.OnClickListener {
             if (FavoriteDialogs.flag) {
                 Toast.makeText(context, "Lütfen liste seçin!", 1).show();
             } else {
-                c.c.b.c.a_2.g0((Activity) context, "Lütfen liste seçin!");
+                app.util.AdHelper.showMessage((Activity) context, "Lütfen liste seçin!");
             }
         } else {
             // listIds has no placeholder entry, so it is offset by one; spinner position 3 maps to
@@ -68,7 +68,7 @@ public final class AddToListClickListener implements View.OnClickListener {
             if (FavoriteDialogs.flag) {
                 Toast.makeText(context, "'" + word.getText() + "' şu listeye eklendi: " + str, 1).show();
             } else {
-                c.c.b.c.a_2.g0((Activity) context, "'" + word.getText() + "' şu listeye eklendi: " + str);
+                app.util.AdHelper.showMessage((Activity) context, "'" + word.getText() + "' şu listeye eklendi: " + str);
             }
             // favIcon may be null when there is no icon to update.
             if (textView != null) {

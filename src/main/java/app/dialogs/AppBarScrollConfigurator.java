@@ -16,7 +16,7 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 public class AppBarScrollConfigurator {
     public static boolean scrollEnabled;
 
-    public static void configureScrolling(AppBarLayout appBar, Toolbar toolbar, ViewGroup container, View[] viewArr) {
+    public static void configureScrolling(AppBarLayout appBar, Toolbar toolbar, ViewGroup container, View... viewArr) {
         // When scrolling is disabled, container margins are cleared and the app bar loses any
         // scroll behaviour.
         if (!scrollEnabled) {

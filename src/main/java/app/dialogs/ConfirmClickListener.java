@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 
 /**
- * Closes the filter dialog first, then reports the confirmation to its listener.
+ * Closes the filter dialog first, then reports the reset to its listener.
  */
 public final class ConfirmClickListener implements View.OnClickListener {
     public final FilterDialog dialog;
@@ -12,7 +12,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FilterDialog filterDialog = this.dialog;
         filterDialog.dismiss();
-        filterDialog.listener.onConfirm();
+        filterDialog.listener.onReset();
     }
 
     public ConfirmClickListener(FilterDialog filterDialog) {

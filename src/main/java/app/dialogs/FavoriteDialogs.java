@@ -23,7 +23,7 @@ public class FavoriteDialogs {
     public static Boolean flag = false;
 
     public interface NameCallback {
-        void onNameSaved(String savedName);
+        void onSaved(String savedName);
     }
 
     /**

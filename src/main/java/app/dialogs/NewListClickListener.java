@@ -35,7 +35,7 @@ public final class NewListClickListener implements View.OnClickListener {
             if (FavoriteDialogs.flag) {
                 Toast.makeText(context, "Lütfen yeni listenin adını yazın!", 1).show();
             } else {
-                c.c.b.c.a_2.g0((Activity) context, "Lütfen yeni listenin adını yazın!");
+                app.util.AdHelper.showMessage((Activity) context, "Lütfen yeni listenin adını yazın!");
             }
         } else {
             SQLiteDatabase writableDatabase = sQLiteOpenHelper.getWritableDatabase();
@@ -56,7 +56,7 @@ public final class NewListClickListener implements View.OnClickListener {
             if (FavoriteDialogs.flag) {
                 Toast.makeText(context, "Yeni liste eklendi: " + obj, 1).show();
             } else {
-                c.c.b.c.a_2.g0((Activity) context, "Yeni liste eklendi: " + obj);
+                app.util.AdHelper.showMessage((Activity) context, "Yeni liste eklendi: " + obj);
             }
             dialog.dismiss();
         }

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 /**
  * Clickable span drawn without an underline while keeping the other default link styling.
  */
-public class NoUnderlineClickableSpan extends ClickableSpan {
+public abstract class NoUnderlineClickableSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint textPaint) {
         super.updateDrawState(textPaint);

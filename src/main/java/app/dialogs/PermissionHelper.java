@@ -2,8 +2,8 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
+
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 
@@ -45,15 +45,7 @@ public class PermissionHelper {
         if (arrayList.size() > 0) {
             // The new String[0] argument makes toArray return a typed String array.
             String[] strArr = (String[]) arrayList.toArray(new String[0]);
-            int i = b.i.b.b_2.b;
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (activity instanceof b.i.b.b_2.b_3) {
-                    ((b.i.b.b_2.b_3) activity).b(1001);
-                }
-                activity.requestPermissions(strArr, 1001);
-            } else if (activity instanceof b.i.b.b_2.a_2) {
-                new Handler(Looper.getMainLooper()).post(new b.i.b.a_2(strArr, activity, 1001));
-            }
+            ActivityCompat.requestPermissions(activity, strArr, 1001);
         }
     }
 }

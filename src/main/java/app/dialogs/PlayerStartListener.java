@@ -12,7 +12,7 @@ public final class PlayerStartListener implements MediaPlayer.OnPreparedListener
    @Override
    public final void onPrepared(MediaPlayer mediaPlayer) {
       MediaPlayer mp = this.player;
-      c.c.b.c.a_2.D();
+      app.util.AdHelper.hideProgress();
       mp.start();
    }
 }

@@ -1,11 +1,11 @@
 package app.dialogs;
 
 /**
- * Runnable that only calls a_2.D().
+ * Runnable that only calls AdHelper.hideProgress().
  */
 public final class ReloadRunnable implements Runnable {
     @Override
     public void run() {
-        c.c.b.c.a_2.D();
+        app.util.AdHelper.hideProgress();
     }
 }

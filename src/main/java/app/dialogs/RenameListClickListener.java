@@ -33,13 +33,13 @@ public final class RenameListClickListener implements View.OnClickListener {
         FavoriteDialogs.NameCallback nameCallback = this.callback;
         Dialog dialog = this.dialog;
         String obj = editText.getText().toString();
-        // An empty name shows a prompt and leaves the dialog open, either as a Toast or through g0
-        // depending on FavoriteDialogs.flag.
+        // An empty name shows a prompt and leaves the dialog open, either as a Toast or through
+        // AdHelper.showMessage depending on FavoriteDialogs.flag.
         if (obj.length() < 1) {
             if (FavoriteDialogs.flag) {
                 Toast.makeText(context, "Lütfen liste adı yazın!", 1).show();
             } else {
-                c.c.b.c.a_2.g0((Activity) context, "Lütfen liste adı yazın!");
+                app.util.AdHelper.showMessage((Activity) context, "Lütfen liste adı yazın!");
             }
         } else {
             // The in-memory name is set before the write, so it changes even if the update fails.
@@ -59,7 +59,7 @@ public final class RenameListClickListener implements View.OnClickListener {
             // threw.
             writableDatabase.close();
             nameCallback.onSaved(obj);
-            c.c.b.c.a_2.g0((Activity) context, "Liste adı değiştirildi: " + obj);
+            app.util.AdHelper.showMessage((Activity) context, "Liste adı değiştirildi: " + obj);
             dialog.dismiss();
         }
     }

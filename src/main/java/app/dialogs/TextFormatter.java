@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SearchView;
 
 import app.model.Meaning;
@@ -75,7 +76,7 @@ public class TextFormatter {
     public static ImageButton createHistoryButton(Context context) {
         ImageButton imageButton = new ImageButton(context);
 
-        imageButton.setImageDrawable(b.b.d.a.a_2.b(context, R.drawable.di_history));
+        imageButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.di_history));
         // Resource 0 removes the default button background.
         imageButton.setBackgroundResource(0);
         imageButton.setPadding(12, imageButton.getPaddingTop(), 16, imageButton.getPaddingBottom());
@@ -87,7 +88,7 @@ public class TextFormatter {
     public static ImageButton createKeyboardButton(Context context) {
         ImageButton imageButton = new ImageButton(context);
 
-        imageButton.setImageDrawable(b.b.d.a.a_2.b(context, R.drawable.di_keyboard));
+        imageButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.di_keyboard));
         imageButton.setBackgroundResource(0);
         imageButton.setContentDescription("Türkçe karakter düğmelerini göster");
         imageButton.setPadding(12, imageButton.getPaddingTop(), 12, imageButton.getPaddingBottom());

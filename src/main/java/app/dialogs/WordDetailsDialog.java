@@ -45,7 +45,7 @@ public class WordDetailsDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().setAttributes(layoutParams);
         }
-        findViewById(R.id.cancel_dialog).setOnClickListener(new WordDetailsCancelListener(this));
+        findViewById(R.id.cancel_dialog).setOnClickListener(new DialogDismissListener(this));
         // Throws if wordIndex is outside the meanings list.
         Meaning meaning = this.wordSource.meanings.get(this.wordIndex);
         ((TextView) findViewById(R.id.word)).setText(this.wordSource.getText());
@@ -67,15 +67,15 @@ public class WordDetailsDialog extends Dialog {
                 // Numbers appear only when there are several senses, for example "1. ", "2. "; a
                 // single sense has no number.
                 builder.append(sentences.size() > 1 ? "<strong>" + number + ". </strong>" : "");
-                builder.append(sentence.text);
-                String note = sentence.note;
+                builder.append(sentence.turkish);
+                String note = sentence.english;
                 // Null and empty notes or examples are left out, so no empty parentheses are
                 // shown.
                 builder.append(note != null && !"".equals(note)
-                        ? " (<font color='#0BA812'>" + sentence.note + "</font>)" : "");
-                String example = sentence.example;
+                        ? " (<font color='#0BA812'>" + sentence.english + "</font>)" : "");
+                String example = sentence.note;
                 builder.append(example != null && !"".equals(example)
-                        ? "<br><font color='#A86E0B'>" + sentence.example + "</font>" : "");
+                        ? "<br><font color='#A86E0B'>" + sentence.note + "</font>" : "");
             }
             html = builder.toString();
         }

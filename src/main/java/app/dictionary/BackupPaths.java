@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import util.text.StringUtils;
+import common.text.StringUtils;
 
 /**
  * Backup location: a folder named by the package on the shared external storage root.

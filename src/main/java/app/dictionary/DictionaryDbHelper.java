@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 
 import app.model.Question;
-import util.text.StringUtils;
+import common.text.StringUtils;
 
 /**
  * favs holds both lists (own = 0) and words (own = id of their list); shis holds search history
@@ -164,7 +164,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
             args = new String[]{"%" + filter + "%"};
         }
         // COLLATE LOCALIZED sorts by the device locale, so Turkish letters order correctly.
-        sql = StringUtils.toBuilder(sql).append(String.format(" ORDER BY %s COLLATE LOCALIZED ASC", COL_WORD_TEXT)).toString();
+        sql = StringUtils.startText(sql).append(String.format(" ORDER BY %s COLLATE LOCALIZED ASC", COL_WORD_TEXT)).toString();
         // SQLite "LIMIT offset,count", for example LIMIT 20,10 skips 20 rows and returns the next
         // 10; only applied when limit is above 0.
         if (limit > 0) sql += " LIMIT " + offset + "," + limit;

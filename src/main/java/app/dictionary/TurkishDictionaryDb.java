@@ -15,8 +15,8 @@ import app.model.Translation;
 import app.model.Word;
 import app.model.WordRecord;
 
-import common.core.base.util.AdHelper;
-import common.data.sqlite.DictionaryDbHelper;
+import app.util.AdHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TurkishDictionaryDb extends DictionaryDbHelper {
+public class TurkishDictionaryDb extends SQLiteAssetHelper {
 	public static WeakReference<Context> contextRef;
 	public static TurkishDictionaryDb instance;
 	public static synchronized TurkishDictionaryDb getInstance(Context context){
@@ -41,7 +41,7 @@ public class TurkishDictionaryDb extends DictionaryDbHelper {
 	public TurkishDictionaryDb(Context context) {
 		super(context, "turkishdictionary.db", null, 12);
 		contextRef = new WeakReference<>(context);
-		upgradeVersion = 12;
+		setForcedUpgrade(12);
 	}
 
     public ArrayList<Word> searchWords(String word, int type, HashMap<Integer, ArrayList<String>> selectedLanguagesIds,

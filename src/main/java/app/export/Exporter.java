@@ -11,7 +11,7 @@ import app.model.Section;
 import app.model.Word;
 
 import pdf.html.PdfConverter;
-import util.text.StringUtils;
+import common.text.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -307,7 +307,7 @@ public class Exporter {
     }
 
     public String buildAnswerKeyHtml(QuizState quizState, boolean pdfMode) {
-        StringBuilder sb = StringUtils.newBuilder("<html>");
+        StringBuilder sb = StringUtils.startText("<html>");
 
         if (pdfMode)
             sb.append("<head><style type='text/css'>body{font-family:helvetica};line-height: 1.6;</style></head>");

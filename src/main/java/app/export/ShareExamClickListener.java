@@ -42,9 +42,9 @@ public final class ShareExamClickListener implements View.OnClickListener {
         if (!hasStoragePermission) {
             PermissionHelper.requestStoragePermissions(activity);
         } else {
-            AdHelper.showAd(context, 0);
-            // The share task is posted 100 ms later on this thread's Handler, after the ad call
-            // returns.
+            AdHelper.showProgress(context, 0);
+            // The share task is posted 100 ms later on this thread's Handler, so the progress
+            // dialog can appear first.
             new Handler().postDelayed(new ShareExamTask(dialog, context, radioGroup, exam), 100L);
         }
     }

@@ -64,7 +64,7 @@ public final class ShareExamTask implements Runnable {
                 file = exporter.exportAnswerKeyPdf(fileName, exam);
                 break;
         }
-        AdHelper.showInterstitial();
+        AdHelper.hideProgress();
         if (file != null) {
             // The authority string must match the provider declared for the app or the URI cannot
             // be built.

@@ -76,7 +76,7 @@ public final class ShareWordsTask implements Runnable {
                         checkBox.isChecked(), checkBox.isChecked());
                 break;
         }
-        AdHelper.showInterstitial();
+        AdHelper.hideProgress();
         if (file != null) {
             // The authority string must match the provider declared for the app.
             Uri uri = FileProvider.getUriForFile(context, "net.welvivan.turkishdictionary.provider", file);

@@ -47,9 +47,9 @@ public final class WordExportClickListener implements View.OnClickListener {
         if (!hasStoragePermission) {
             PermissionHelper.requestStoragePermissions(activity);
         } else {
-            AdHelper.showAd(context, 0);
-            // The export is posted 100 ms later on this thread's Handler, after the ad call
-            // returns.
+            AdHelper.showProgress(context, 0);
+            // The export is posted 100 ms later on this thread's Handler, so the progress
+            // dialog can appear first.
             new Handler().postDelayed(new WordExportTask(context, words, radioGroup, checkBox, dialog), 100L);
         }
     }

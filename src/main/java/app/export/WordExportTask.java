@@ -78,8 +78,8 @@ public final class WordExportTask implements Runnable {
             default:
                 file = null;
         }
-        // The interstitial is requested whether the export succeeded or failed.
-        AdHelper.showInterstitial();
+        // The progress dialog is closed whether the export succeeded or failed.
+        AdHelper.hideProgress();
         if (file != null) {
             new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.disari_aktar))
                     .setMessage(context.getResources().getString(R.string.export_successful) + "\n\n" + file.getName())

@@ -28,7 +28,7 @@ import net.welvivan.turkishdictionary.R;
             String text = ((EditText)dialog.findViewById(R.id.word_count)).getText().toString();
             // Empty input and a count below 1 both show the same prompt and leave the dialog open.
             if (text.length() < 1) {
-                AdHelper.showToast((MainActivity) presenter.context, "L\u00fctfen kelime say\u0131s\u0131 yaz\u0131n!");
+                AdHelper.showMessage((MainActivity) presenter.context, "L\u00fctfen kelime say\u0131s\u0131 yaz\u0131n!");
             } else {
                 int count = 0;
 
@@ -39,9 +39,9 @@ import net.welvivan.turkishdictionary.R;
                 }
 
                 if (count < 1) {
-                    AdHelper.showToast((MainActivity) presenter.context, "L\u00fctfen kelime say\u0131s\u0131 yaz\u0131n!");
+                    AdHelper.showMessage((MainActivity) presenter.context, "L\u00fctfen kelime say\u0131s\u0131 yaz\u0131n!");
                 } else {
-                    AdHelper.showProgressToast(presenter.context, "Kelimeler ekleniyor...");
+                    AdHelper.showProgress(presenter.context, "Kelimeler ekleniyor...");
                     (new FavoriteListAdapter.RandomWordsTask(
                             presenter.listener,
                             wordList,

@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import common.ui.AdHelper;
+import app.util.AdHelper;
 
 import net.welvivan.turkishdictionary.MainActivity;
 
@@ -31,7 +31,7 @@ public final class CopyClickListener implements View.OnClickListener {
     clipboard.setPrimaryClip(clip);
     // The cast requires the adapter's context to be a MainActivity; any other context throws
     // ClassCastException.
-    AdHelper.showSnackbar((MainActivity) o.context, "Kelime ve anlamı kopyalandı");
+    AdHelper.showMessage((MainActivity) o.context, "Kelime ve anlamı kopyalandı");
   }
 
   public CopyClickListener(OppositeSynonymsAdapter context, OppositeSynonymsAdapter.OppositeSynonymsViewHolder holder) {

@@ -32,7 +32,7 @@ import net.welvivan.turkishdictionary.R;
                             ClipData.newPlainText("Kopyala", text)
                     );
             // The toast is shown after setPrimaryClip so it confirms a finished copy.
-            AdHelper.showToast((MainActivity) adapter.context, "Kelime ve anlam\u0131 kopyaland\u0131");
+            AdHelper.showMessage((MainActivity) adapter.context, "Kelime ve anlam\u0131 kopyaland\u0131");
         }
         
         public CopyClickListener2(FavoriteListAdapter adapter, Word word) {

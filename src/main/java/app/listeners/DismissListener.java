@@ -12,7 +12,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
    */
   @Override public final void onDismiss(DialogInterface dialog) {
     WordListAdapter o = owner;
-    o.favorites = o.favoriteStore.loadFavorites();
+    o.favorites = o.favoriteStore.getFavorites();
   }
 
   public DismissListener(WordListAdapter owner) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.Question;
 
-import common.ui.AdHelper;
+import app.util.AdHelper;
 
 /** Yukleniyor mesaji gosterip kelimeyi kisa bir gecikmeyle yukler. */
 public final class DownloadClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class DownloadClickListener implements View.OnClickListener {
    @Override public final void onClick(View v) {
       FavoriteListAdapter o = owner;
       Question e = entry;
-      AdHelper.showToast(o.context, e.text + " yükleniyor...");
+      AdHelper.showProgress(o.context, e.text + " yükleniyor...");
       // Needs a Looper on the calling thread, which the UI thread has.
       Handler handler = new Handler();
       handler.postDelayed(new ShowWordRunnable(o, e), 100);

@@ -23,7 +23,7 @@ public final class ExpandDetailClickListener implements View.OnClickListener {
     // A null app bar is skipped.
     final AppBarLayout appBar = o.appBar;
     if (appBar != null) {
-      appBar.b(false, true, true);
+      appBar.setExpanded(false, true);
     }
     // Visibility 0 means shown and 8 means gone. The meaning and the action buttons change
     // together.
@@ -32,15 +32,15 @@ public final class ExpandDetailClickListener implements View.OnClickListener {
       h.collapseIcon.setImageResource(R.drawable.di_icon_down);
       h.actionButtons.setVisibility(8);
       // The selected flag records the expanded state on the data, so it survives view recycling,
-      // and the notifier is told after every change.
+      // and the adapter is told after every change.
       entry.selected = false;
-      o.notifier.refresh();
+      o.notifyDataSetChanged();
     } else {
       h.meaning.setVisibility(0);
       h.collapseIcon.setImageResource(R.drawable.di_icon_up);
       h.actionButtons.setVisibility(0);
       entry.selected = true;
-      o.notifier.refresh();
+      o.notifyDataSetChanged();
     }
   }
 

@@ -19,7 +19,7 @@ public final class ExpandToggleClickListener implements View.OnClickListener {
     // Collapses the app bar first. A null bar is allowed and simply skipped.
     final AppBarLayout appBar = o.appBar;
     if (appBar != null) {
-      appBar.b(false, true, true);
+      appBar.setExpanded(false, true);
     }
     // 0 is View.VISIBLE and 8 is View.GONE. The arrow icon is swapped to match, showing down when
     // collapsed and up when expanded.

@@ -18,16 +18,16 @@ import android.widget.PopupMenu;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.dialogs.CloseDialogListener;
 import app.dialogs.FilterDialog;
 import app.dialogs.PermissionHelper;
 import app.dialogs.RenameListClickListener;
 import app.dictionary.DictionaryDbHelper;
+import app.export.CloseDialogListener;
 import app.export.DismissDialogListener;
 import app.export.ShareWordsClickListener;
 import app.export.WordExportClickListener;
 import app.model.Question;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import net.welvivan.turkishdictionary.Quiz.QuizActivitySetup;
 import net.welvivan.turkishdictionary.R;
@@ -44,7 +44,7 @@ public final class FavMenuItemListener implements PopupMenu.OnMenuItemClickListe
          // The list is deleted only after confirmation. "Hayır" just closes the dialog.
          case R.id.delete: {
             (new AlertDialog.Builder(adapter.context)).setTitle("Listeyi Sil!").setMessage(
-                    StringUtils.createBuilder("Bu listeyi silmek istediğinize emin misiniz?\n\n")
+                    StringUtils.startText("Bu listeyi silmek istediğinize emin misiniz?\n\n")
                             .append(list.text)
                             .toString()).setPositiveButton((CharSequence) "Evet, sil", (new RemoveWordConfirmListener(adapter, list))).setNegativeButton((CharSequence) "Hayır", (DialogInterface.OnClickListener) null).setIcon(R.drawable.ic_warning).show();
             break;
@@ -97,10 +97,10 @@ public final class FavMenuItemListener implements PopupMenu.OnMenuItemClickListe
             final RadioGroup rFileType = dialog.findViewById(R.id.radio_file_type);
 
             dialog.findViewById(R.id.button_save).setOnClickListener(
-                    new ShareWordsClickListener(ctx, list, rFileType, cbNotes, dialog));
+                    new WordExportClickListener(ctx, list, rFileType, cbNotes, dialog));
 
             dialog.findViewById(R.id.button_share)
-                    .setOnClickListener(new WordExportClickListener(ctx, list, rFileType, cbNotes, dialog));
+                    .setOnClickListener(new ShareWordsClickListener(ctx, list, rFileType, cbNotes, dialog));
 
             dialog.findViewById(R.id.cancel_dialog)
                     .setOnClickListener(new DismissDialogListener(dialog));

@@ -26,10 +26,10 @@ import app.dialogs.WordDetailsDialog;
 import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.dictionary.search.FavoritesFragment;
-import app.helpers.AdHelper;
+import app.util.AdHelper;
 import app.model.Question;
 import app.model.Word;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // An answered item is an expanded row. Its meaning is rendered as HTML with links to
             // other words, and the detail panel is shown.
             if (item.answered) {
-                AdHelper.linkify(holder.meaning, item.word, wordLinkHandler);
+                AdHelper.setTextWithLinks(holder.meaning, item.word, wordLinkHandler);
                 holder.collapseIcon.setImageResource(R.drawable.di_icon_up);
                 holder.detail.setVisibility(View.VISIBLE);
             }
@@ -265,7 +265,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void speakWord(String text) {
         if (tts == null) {
             try {
-                AdHelper.showToast(context, "Hazırlanıyor...");
+                AdHelper.showProgress(context, "Hazırlanıyor...");
                 tts = new TextToSpeech(context.getApplicationContext(), new TtsInitListener3(this, text));
             } catch (Exception e) {
                 tts = null;
@@ -297,10 +297,10 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case 1:
                 // Statuses 1 and 2 cast context to MainActivity, so the adapter must be built with
                 // that activity.
-                AdHelper.showAlert((MainActivity)context,"Cihazınızdaki 'Metin okuma' işlevi Türkçe'yi desteklemiyor!");
+                AdHelper.showMessage((MainActivity)context,"Cihazınızdaki 'Metin okuma' işlevi Türkçe'yi desteklemiyor!");
                 break;
             case 2:
-                AdHelper.showAlert((MainActivity)context,"Cihazınızda 'Metin okuma' işlevi yok!");
+                AdHelper.showMessage((MainActivity)context,"Cihazınızda 'Metin okuma' işlevi yok!");
                 break;
         }
     }
@@ -339,8 +339,8 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Integer added=0;
             Integer n=((Integer[])params)[0];
 
-            final TurkishDictionaryDb dictionaryDb= TurkishDictionaryDb.getInstance(fragment.get().j());
-            final DictionaryDbHelper dbHelper = new DictionaryDbHelper(fragment.get().j());
+            final TurkishDictionaryDb dictionaryDb= TurkishDictionaryDb.getInstance(fragment.get().getContext());
+            final DictionaryDbHelper dbHelper = new DictionaryDbHelper(fragment.get().getContext());
 
             ArrayList<Word> result=dictionaryDb.searchWords("random", 4, filter, selected, 0, n);
             for (Word w : result){
@@ -390,7 +390,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             AdHelper.hideProgress();
             ((FavoritesFragment)fragment.get()).reloadResults();
 
-            AdHelper.showAlert(fragment.get().k0(),list.text+" adlı listeye " + added + " adet kelime eklendi." );
+            AdHelper.showMessage(fragment.get().requireActivity(),list.text+" adlı listeye " + added + " adet kelime eklendi." );
         }
     }
 }

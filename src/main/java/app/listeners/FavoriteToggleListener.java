@@ -46,7 +46,7 @@ import net.welvivan.turkishdictionary.R;
                 stringBuilder = stringBuilder.append("'");
                 stringBuilder = stringBuilder.append(word.getText());
                 stringBuilder = stringBuilder.append("' favorilerinizden silindi!");
-                AdHelper.showToast((MainActivity) adapter.context, stringBuilder.toString());
+                AdHelper.showMessage((MainActivity) adapter.context, stringBuilder.toString());
             } else {
                 // Adding goes through a dialog rather than a direct store write; the dismiss
                 // listener gets the adapter so it can react when the dialog closes.

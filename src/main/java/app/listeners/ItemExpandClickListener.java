@@ -33,14 +33,14 @@ public final class ItemExpandClickListener implements View.OnClickListener {
         } else {
             // The meaning text is filled in only on expand, so collapsed cards never build their
             // links.
-            c.c.b.c.a_2.T(wordCardViewHolder.meaning, word, favoriteListAdapter.wordLinkHandler);
+            app.util.AdHelper.setTextWithLinks(wordCardViewHolder.meaning, word, favoriteListAdapter.wordLinkHandler);
             wordCardViewHolder.collapseIcon.setImageResource(R.drawable.di_icon_up);
             // 0 is VISIBLE.
             wordCardViewHolder.detail.setVisibility(0);
             question.answered = true;
         }
         // Runs after either branch so the list redraws with the new state.
-        favoriteListAdapter.a.b();
+        favoriteListAdapter.notifyDataSetChanged();
     }
 
     public ItemExpandClickListener(FavoriteListAdapter favoriteListAdapter, Question question, FavoriteListAdapter.WordCardViewHolder wordCardViewHolder, Word word) {

@@ -6,7 +6,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.dictionary.search.DictionaryFragment;
@@ -35,40 +37,40 @@ public final class MorePopupClickListener implements View.OnClickListener {
     anchor.requestFocusFromTouch();
     anchor.requestFocus();
     Context wrapper = new ContextThemeWrapper(o.context, R.style.PopupMenuWithHeader);
-    b.b.i.n0 menu = new b.b.i.n0(wrapper, anchor);
-    b.b.h.i.g builder = menu.a;
+    PopupMenu menu = new PopupMenu(wrapper, anchor);
+    MenuBuilder builder = (MenuBuilder) menu.getMenu();
 
     String menuTitle = "İşlemler";
     SpannableString spanString = new SpannableString(menuTitle);
     int textColor = o.context.getResources().getColor(R.color.colorTextLight);
     ForegroundColorSpan span = new ForegroundColorSpan(textColor);
     spanString.setSpan(StringUtils.wrapSpan(spanString, span, 0, 0, 3), 0, spanString.length(), 0);
-    MenuItemImpl item = (MenuItemImpl) builder.a(0, 0, 0, spanString);
+    MenuItemImpl item = (MenuItemImpl) builder.add(0, 0, 0, spanString);
     item.setEnabled(false);
     item.setIcon(ResourcesCompat.getDrawable(o.context.getResources(), R.drawable.di_button_more, o.context.getTheme()));
 
     // Share and copy are always offered.
-    builder.a(0, 1, 1, o.context.getString(R.string.paylas));
-    builder.a(0, 2, 2, o.context.getString(R.string.kopyala));
+    builder.add(0, 1, 1, o.context.getString(R.string.paylas));
+    builder.add(0, 2, 2, o.context.getString(R.string.kopyala));
 
     // Search-mode items only work inside DictionaryFragment, so they are offered only there.
     if (o.fragment instanceof DictionaryFragment) {
-      builder.a(0, 3, 3, o.context.getString(R.string.benzerlerini_goster));
+      builder.add(0, 3, 3, o.context.getString(R.string.benzerlerini_goster));
       // Entries whose pronunciation field is "1" or "2" get no proverb or idiom items. Any other
       // value, including null, gets both.
       if (!"1".equals(e.pronunciation) && !"2".equals(e.pronunciation)) {
-        builder.a(0, 4, 4, o.context.getString(R.string.atasozu_goster));
-        builder.a(0, 5, 5, o.context.getString(R.string.deyim_goster));
+        builder.add(0, 4, 4, o.context.getString(R.string.atasozu_goster));
+        builder.add(0, 5, 5, o.context.getString(R.string.deyim_goster));
       }
     }
 
-    menu.d = new ShareMenuItemListener(o, e);
-    b.b.h.i.g menuBuilder = menu.a;
+    menu.setOnMenuItemClickListener(new ShareMenuItemListener(o, e));
+    MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
     // Any failure while setting this flag is swallowed, so the menu still opens.
     try {
-      menuBuilder.s_2 = true;
+      menuBuilder.setOptionalIconsVisible(true);
     } catch (Exception ex) {}
-    menu.a();
+    menu.show();
   }
 
   public MorePopupClickListener(WordListAdapter owner, View anchor, Word entry) {

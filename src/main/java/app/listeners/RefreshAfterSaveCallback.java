@@ -11,7 +11,7 @@ public final class RefreshAfterSaveCallback implements FavoriteDialogs.NameCallb
 
     @Override
     public final void onSaved(String item) {
-        this.host.listener.reloadFavorites();
+        this.host.listener.reloadResults();
     }
 
     public RefreshAfterSaveCallback(FavoriteListAdapter host) {

@@ -17,7 +17,7 @@ public final class RemoveWordConfirmListener implements DialogInterface.OnClickL
         Question question = this.word;
         favoriteListAdapter.favDb.removeFavorite(question);
         // The reload must come after the delete, or the removed entry would still be listed.
-        favoriteListAdapter.listener.reloadFavorites();
+        favoriteListAdapter.listener.reloadResults();
     }
 
     public RemoveWordConfirmListener(FavoriteListAdapter favoriteListAdapter, Question question) {

@@ -3,12 +3,14 @@ package app.listeners;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.model.Word;
 
 import common.text.StringUtils;
 
 /** Diger sozluk sitelerinde arama yapmak icin */
-public final class SearchMenuItemListener implements b.b.i.n0.a_2 {
+public final class SearchMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
    public final WordListAdapter owner;
    public final Word entry;

@@ -6,7 +6,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.model.Word;
@@ -34,8 +36,8 @@ public final class SearchPopupClickListener implements View.OnClickListener {
     anchor.requestFocusFromTouch();
     anchor.requestFocus();
     Context wrapper = new ContextThemeWrapper(e.owner.context, R.style.PopupMenuWithHeader);
-    b.b.i.n0 menu = new b.b.i.n0(wrapper, anchor);
-    b.b.h.i.g builder = menu.a;
+    PopupMenu menu = new PopupMenu(wrapper, anchor);
+    MenuBuilder builder = (MenuBuilder) menu.getMenu();
 
     // Unlike the speak menus, this header title comes from a string resource.
     String menuTitle = e.owner.context.getResources().getString(R.string.kelimeyi_arastir);
@@ -44,23 +46,23 @@ public final class SearchPopupClickListener implements View.OnClickListener {
     ForegroundColorSpan span = new ForegroundColorSpan(textColor);
     spanString.setSpan(StringUtils.wrapSpan(spanString, span, 0, 0, 3), 0, spanString.length(), 0);
     // Id 0 is a disabled header, and the header is the only item with an icon.
-    MenuItemImpl item = (MenuItemImpl) builder.a(0, 0, 0, spanString);
+    MenuItemImpl item = (MenuItemImpl) builder.add(0, 0, 0, spanString);
     item.setEnabled(false);
     item.setIcon(ResourcesCompat.getDrawable(e.owner.context.getResources(), R.drawable.di_button_external, e.owner.context.getTheme()));
 
-    builder.a(0, 1, 0, e.owner.context.getString(R.string.sozluk_gov_tr_tdk));
-    builder.a(0, 2, 1, e.owner.context.getString(R.string.tr_wiktionary_org_viki));
+    builder.add(0, 1, 0, e.owner.context.getString(R.string.sozluk_gov_tr_tdk));
+    builder.add(0, 2, 1, e.owner.context.getString(R.string.tr_wiktionary_org_viki));
     // The ordering values 0 to 3 keep the items in the order they are added.
-    builder.a(0, 3, 2, e.owner.context.getString(R.string.kubbealti_lugati));
-    builder.a(0, 4, 3, e.owner.context.getString(R.string.search_from_google));
+    builder.add(0, 3, 2, e.owner.context.getString(R.string.kubbealti_lugati));
+    builder.add(0, 4, 3, e.owner.context.getString(R.string.search_from_google));
 
-    menu.d = new SearchMenuItemListener(e.owner, word);
-    b.b.h.i.g menuBuilder = menu.a;
+    menu.setOnMenuItemClickListener(new SearchMenuItemListener(e.owner, word));
+    MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
     // Any failure while setting this flag is swallowed, so the menu still opens.
     try {
-      menuBuilder.s_2 = true;
+      menuBuilder.setOptionalIconsVisible(true);
     } catch (Exception ex) {}
-    menu.a();
+    menu.show();
   }
 
   public SearchPopupClickListener(WordListAdapter owner, View anchor, Word entry) {

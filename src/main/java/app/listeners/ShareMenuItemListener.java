@@ -6,18 +6,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.dialogs.TextFormatter;
 import app.dictionary.search.DictionaryFragment;
 import app.model.Word;
 
 import common.text.StringUtils;
-import common.ui.AdHelper;
+import app.util.AdHelper;
 
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
 /** Islemler menusu secimini isler. */
-public final class ShareMenuItemListener implements b.b.i.n0.a_2 {
+public final class ShareMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
    public final WordListAdapter owner;
    public final Word entry;
@@ -48,24 +50,24 @@ public final class ShareMenuItemListener implements b.b.i.n0.a_2 {
         ClipData clip = ClipData.newPlainText("Kopyala", shareText);
         clipboard.setPrimaryClip(clip);
         // The cast assumes the adapter's context is a MainActivity; any other context throws.
-        AdHelper.showSnackbar((MainActivity) o.context, "Kelime ve anlamı kopyalandı");
+        AdHelper.showMessage((MainActivity) o.context, "Kelime ve anlamı kopyalandı");
       } else if (id == 3) {
         // The query prefixes "benzer:", "atasözü:" and "deyim:" select a search mode in
         // DictionaryFragment. From any other fragment these ids do nothing.
         if (o.fragment instanceof DictionaryFragment) {
           ((DictionaryFragment) o.fragment).applyQuery(StringUtils.startText("benzer:").append(e.getText()).toString());
           // Expands the app bar so the new query results are visible.
-          o.appBar.b(true, true, true);
+          o.appBar.setExpanded(true, true);
         }
       } else if (id == 4) {
         if (o.fragment instanceof DictionaryFragment) {
           ((DictionaryFragment) o.fragment).applyQuery(StringUtils.startText("atasözü:").append(e.getText()).toString());
-          o.appBar.b(true, true, true);
+          o.appBar.setExpanded(true, true);
         }
       } else if (id == 5) {
         if (o.fragment instanceof DictionaryFragment) {
           ((DictionaryFragment) o.fragment).applyQuery(StringUtils.startText("deyim:").append(e.getText()).toString());
-          o.appBar.b(true, true, true);
+          o.appBar.setExpanded(true, true);
         }
       }
       return true;

@@ -3,7 +3,7 @@ package app.listeners;
 import app.model.Question;
 
 /**
- * Opens the given favorite with an empty second argument to openFavorite.
+ * Opens the given favorite with an empty second argument to showSearchResults.
  */
 public final class ShowWordRunnable implements Runnable {
     public final FavoriteListAdapter host;
@@ -13,7 +13,7 @@ public final class ShowWordRunnable implements Runnable {
     public final void run() {
         FavoriteListAdapter favoriteListAdapter = this.host;
         Question question = this.word;
-        favoriteListAdapter.listener.openFavorite(question, "");
+        favoriteListAdapter.listener.showSearchResults(question, "");
     }
 
     public ShowWordRunnable(FavoriteListAdapter favoriteListAdapter, Question question) {

@@ -6,7 +6,9 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.model.Word;
@@ -34,8 +36,8 @@ public final class SpeakMenuClickListener implements View.OnClickListener {
     v.requestFocusFromTouch();
     v.requestFocus();
     Context wrapper = new ContextThemeWrapper(o.context, R.style.PopupMenuWithHeader);
-    b.b.i.n0 menu = new b.b.i.n0(wrapper, anchor);
-    b.b.h.i.g builder = menu.a;
+    PopupMenu menu = new PopupMenu(wrapper, anchor);
+    MenuBuilder builder = (MenuBuilder) menu.getMenu();
 
     String menuTitle = "Kelimeyi Seslendir";
     SpannableString spanString = new SpannableString(menuTitle);
@@ -44,22 +46,22 @@ public final class SpeakMenuClickListener implements View.OnClickListener {
     spanString.setSpan(StringUtils.wrapSpan(spanString, span, 0, 0, 3), 0, spanString.length(), 0);
     // The cast assumes the returned item is a MenuItemImpl; the icon set on it is shown next to
     // the header title.
-    MenuItemImpl item = (MenuItemImpl) builder.a(0, 0, 0, spanString);
+    MenuItemImpl item = (MenuItemImpl) builder.add(0, 0, 0, spanString);
     item.setEnabled(false);
     item.setIcon(ResourcesCompat.getDrawable(o.context.getResources(), R.drawable.di_button_speak_all, o.context.getTheme()));
 
-    builder.a(0, 1, 0, o.context.getString(R.string.kelimeyi_oku));
+    builder.add(0, 1, 0, o.context.getString(R.string.kelimeyi_oku));
     // The third argument is the ordering, which keeps the items in the order they are added.
-    builder.a(0, 2, 1, o.context.getString(R.string.kelimeyi_oku_tdk));
-    builder.a(0, 3, 2, o.context.getString(R.string.kelime_ve_anlam_n_oku));
+    builder.add(0, 2, 1, o.context.getString(R.string.kelimeyi_oku_tdk));
+    builder.add(0, 3, 2, o.context.getString(R.string.kelime_ve_anlam_n_oku));
 
-    menu.d = new WordMenuItemListener(o, e);
-    b.b.h.i.g menuBuilder = menu.a;
+    menu.setOnMenuItemClickListener(new WordMenuItemListener(o, e));
+    MenuBuilder menuBuilder = (MenuBuilder) menu.getMenu();
     // Any failure while setting this flag is swallowed, so the menu still opens.
     try {
-      menuBuilder.s_2 = true;
+      menuBuilder.setOptionalIconsVisible(true);
     } catch (Exception ex) {}
-    menu.a();
+    menu.show();
   }
 
   public SpeakMenuClickListener(WordListAdapter context, View anchor, Word entry) {

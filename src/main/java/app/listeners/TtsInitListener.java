@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
 
-import common.ui.AdHelper;
+import app.util.AdHelper;
 
 /**
  * Seslendirme motoru hazir olunca Turkce dili ayarlar, durumu kaydeder ve metni okur.
@@ -20,7 +20,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
   @Override public final void onInit(int status) {
     WordListAdapter o = owner;
     String text = this.text;
-    AdHelper.dismissProgress();
+    AdHelper.hideProgress();
     if (status == TextToSpeech.SUCCESS) {
       Locale locale = new Locale("tr");
       int result = o.tts.setLanguage(locale);

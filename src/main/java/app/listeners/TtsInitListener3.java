@@ -17,7 +17,7 @@ public final class TtsInitListener3 implements TextToSpeech.OnInitListener {
         FavoriteListAdapter favoriteListAdapter = this.activity;
         String str = this.text;
         Objects.requireNonNull(favoriteListAdapter);
-        c.c.b.c.a_2.D();
+        app.util.AdHelper.hideProgress();
         // Zero is TextToSpeech.SUCCESS; any other code leaves ttsStatus at 2 and drops the engine.
         if (i == 0) {
             Locale locale = new Locale("tr");

@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import app.dialogs.TextFormatter;
 import app.model.Word;
 
-import common.ui.AdHelper;
+import app.util.AdHelper;
 
 import net.welvivan.turkishdictionary.R;
 
@@ -27,7 +27,7 @@ public final class WordActionMenuListener implements PopupMenu.OnMenuItemClickLi
     if (id == 1) {
       o.speakWord(e.getText());
     } else if (id == 2) {
-      String errorMessage = AdHelper.speakAndGetError(o.context, e.getText());
+      String errorMessage = AdHelper.speakWithTdk(o.context, e.getText());
       // An empty string means success. Any other text is shown to the user as the error.
       if (!"".equals(errorMessage)) {
         AdHelper.showDialog(o.context, "Hata", errorMessage, R.drawable.ic_warning);

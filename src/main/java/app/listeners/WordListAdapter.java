@@ -114,7 +114,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final void speak(String content) {
         if (tts == null) {
             try {
-                AdHelper.showProgressToast(context, "Haz\u0131rlan\u0131yor...");
+                AdHelper.showProgress(context, "Haz\u0131rlan\u0131yor...");
                 tts = new TextToSpeech(context.getApplicationContext(), new TtsInitListener(this, content));
             } catch (Exception ttse) {
                 // If construction throws, state 3 is set so speakNow shows the error toast instead
@@ -171,13 +171,13 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 break;
             case 1:
-                AdHelper.showToast((MainActivity) context, "Cihaz\u0131n\u0131zdaki 'Metin okuma' i\u015flevi T\u00fcrk\u00e7e'yi desteklemiyor!");
+                AdHelper.showMessage((MainActivity) context, "Cihaz\u0131n\u0131zdaki 'Metin okuma' i\u015flevi T\u00fcrk\u00e7e'yi desteklemiyor!");
                 break;
             case 2:
-                AdHelper.showToast((MainActivity) context, "Cihaz\u0131n\u0131zda 'Metin okuma' i\u015flevi yok!");
+                AdHelper.showMessage((MainActivity) context, "Cihaz\u0131n\u0131zda 'Metin okuma' i\u015flevi yok!");
                 break;
             case 3:
-                AdHelper.showToast((MainActivity) context, "Bir hata olu\u015ftu! \u015eu anda 'Metin okuma' i\u015flevi kullan\u0131lam\u0131yor.");
+                AdHelper.showMessage((MainActivity) context, "Bir hata olu\u015ftu! \u015eu anda 'Metin okuma' i\u015flevi kullan\u0131lam\u0131yor.");
                 break;
         }
     }
@@ -201,7 +201,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         final WordViewHolder viewHolder = (WordViewHolder) persistent;
         // The holder's own position is used rather than the bind index i.
-        final Word word = this.words.get(viewHolder.e());
+        final Word word = this.words.get(viewHolder.getAdapterPosition());
 
         viewHolder.wordView.setText(word.getText());
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import app.model.Word;
-import app.util.StringUtils;
+import common.text.StringUtils;
 
-import b.b.h.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import net.welvivan.turkishdictionary.R;
 
@@ -22,13 +22,13 @@ public final class WordMenuClickListener implements View.OnClickListener {
       Word word = this.word;
       anchor.requestFocusFromTouch();
       anchor.requestFocus();
-      c_2 contextWrapper = new c_2(adapter.context, R.style.PopupMenuWithHeader);
+      ContextThemeWrapper contextWrapper = new ContextThemeWrapper(adapter.context, R.style.PopupMenuWithHeader);
       PopupMenu popupMenu = new PopupMenu(contextWrapper, anchor);
       String header = "Kelimeyi Araştır";
       SpannableString spannablestring = new SpannableString(header);
       int color = adapter.context.getResources().getColor(R.color.colorTextLight);
       ForegroundColorSpan colorspan = new ForegroundColorSpan(color);
-      spannablestring.setSpan(StringUtils.applySpan(spannablestring, colorspan, 0, 0, 3), 0, spannablestring.length(), 0);
+      spannablestring.setSpan(StringUtils.wrapSpan(spannablestring, colorspan, 0, 0, 3), 0, spannablestring.length(), 0);
       // Item id 0 is a disabled, coloured header. Ids 1 to 3 are the sources, and
       // SearchMenuClickListener dispatches on these ids.
       popupMenu.getMenu().add(0, 0, 0, spannablestring);

@@ -2,15 +2,17 @@ package app.listeners;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.dialogs.TextFormatter;
 import app.model.Word;
 
-import common.ui.AdHelper;
+import app.util.AdHelper;
 
 import net.welvivan.turkishdictionary.R;
 
 /** Seslendirme menusu secimini isler */
-public final class WordMenuItemListener implements b.b.i.n0.a_2 {
+public final class WordMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
   public final WordListAdapter owner;
   public final Word entry;
@@ -24,7 +26,7 @@ public final class WordMenuItemListener implements b.b.i.n0.a_2 {
     if (id == 1) {
       o.speak(e.getText());
     } else if (id == 2) {
-      String errorMessage = AdHelper.speakAndGetError(o.context, e.getText());
+      String errorMessage = AdHelper.speakWithTdk(o.context, e.getText());
       // An empty string means success. Any other text is shown in a warning dialog.
       if (!"".equals(errorMessage)) {
         AdHelper.showDialog(o.context, "Hata", errorMessage, R.drawable.ic_warning);

@@ -2,7 +2,7 @@ package app.model;
 
 import app.dialogs.TextFormatter;
 
-import util.StringUtils;
+import common.text.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,13 +4,11 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import c.a.a.a.a_2;
-
 import net.welvivan.turkishdictionary.MainActivity;
 
 /**
- * Click handler for one entry of the floating action menu; passes fixed mode 0 and the button
- * itself to a_2.l with the activity's dictionary fragment.
+ * Click handler for one entry of the floating action menu; passes fixed tab 0 and the button
+ * itself to MainActivity.selectTab, which selects the tab and closes the menu.
  */
 public final class FabMode0Listener implements View.OnClickListener {
 
@@ -24,6 +22,6 @@ public final class FabMode0Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        a_2.l(activity.dictionaryFragment, 0, fab);
+        activity.selectTab(0, fab);
     }
 }

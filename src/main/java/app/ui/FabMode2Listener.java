@@ -4,13 +4,11 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import c.a.a.a.a_2;
-
 import net.welvivan.turkishdictionary.MainActivity;
 
 /**
- * Click handler for one floating menu entry; passes fixed mode 2 and the button to a_2.l with the
- * dictionary fragment.
+ * Click handler for one floating menu entry; passes fixed tab 2 and the button to
+ * MainActivity.selectTab, which selects the tab and closes the menu.
  */
 public final class FabMode2Listener implements View.OnClickListener {
 
@@ -24,6 +22,6 @@ public final class FabMode2Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        a_2.l(activity.dictionaryFragment, 2, fab);
+        activity.selectTab(2, fab);
     }
 }

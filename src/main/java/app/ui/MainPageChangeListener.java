@@ -9,7 +9,7 @@ import net.welvivan.turkishdictionary.MainActivity;
 /**
  * ViewPager'da bir sayfa seçildiğinde AdManager'ı çağıran dinleyici.
  */
-public class MainPageChangeListener implements ViewPager.i {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity activity) {
@@ -20,17 +20,17 @@ public class MainPageChangeListener implements ViewPager.i {
      * Every page selection asks AdManager to load an ad; scroll and state callbacks do nothing.
      */
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         AdManager.loadAd(activity);
     }
 
     @Override
-    public void a(int position, float offset, int offsetPx) {
+    public void onPageScrolled(int position, float offset, int offsetPx) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,11 +1,12 @@
 package app.ui;
 
-import c.c.b.d.a.h.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion callback for the in-app review flow, shared as a single stateless instance.
  */
-public final class ReviewCompleteListener implements c.c.b.d.a.h.a_2 {
+public final class ReviewCompleteListener implements OnCompleteListener<Void> {
 
     public static final ReviewCompleteListener INSTANCE = new ReviewCompleteListener();
 
@@ -13,7 +14,7 @@ public final class ReviewCompleteListener implements c.c.b.d.a.h.a_2 {
      * The finished review flow needs no follow-up, so the result task is ignored.
      */
     @Override
-    public final void a(r task) {
+    public final void onComplete(Task<Void> task) {
         // Nothing to do once the review flow has finished.
     }
 }

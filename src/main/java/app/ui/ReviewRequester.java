@@ -2,10 +2,11 @@ package app.ui;
 
 import android.app.Activity;
 
-import c.c.b.d.a.f.c_2;
-import c.c.b.d.a.h.r;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.concurrent.Executor;
 
@@ -13,31 +14,30 @@ import java.util.concurrent.Executor;
  * Receives the review-info request result and, when it succeeded, launches the review flow for the
  * activity.
  */
-public final class ReviewRequester implements c.c.b.d.a.h.a_2 {
+public final class ReviewRequester implements OnCompleteListener<ReviewInfo> {
 
-    public final c_2 reviewManager;
+    public final ReviewManager reviewManager;
     public final Activity activity;
 
-    public ReviewRequester(c_2 reviewManager, Activity activity) {
+    public ReviewRequester(ReviewManager reviewManager, Activity activity) {
         this.reviewManager = reviewManager;
         this.activity = activity;
     }
 
     @Override
-    public final void a(r request) {
-        c_2 manager = reviewManager;
+    public final void onComplete(Task<ReviewInfo> request) {
+        ReviewManager manager = reviewManager;
         Activity activity = this.activity;
         try {
             // A failed request carries no ReviewInfo, so the flow is started only on success.
-            if (request.e()) {
+            if (request.isSuccessful()) {
                 // launch the in-app review flow with the received ReviewInfo
-                r flow = manager.a(activity, (ReviewInfo) request.d());
+                Task<Void> flow = manager.launchReviewFlow(activity, request.getResult());
                 ReviewCompleteListener listener = ReviewCompleteListener.INSTANCE;
-                Executor executor = c.c.b.d.a.h.e_2.a;
-                // Registers the shared no-op completion listener on the flow task through executor
-                // e_2.a.
-                flow.b.a(new c.c.b.d.a.h.g<>(executor, listener));
-                flow.c();
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                // Registers the shared no-op completion listener on the flow task through the
+                // main-thread executor.
+                flow.addOnCompleteListener(executor, listener);
             }
         } catch (Exception ex) {
             // Any failure is swallowed so asking for a review can never crash the caller; the

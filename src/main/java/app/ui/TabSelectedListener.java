@@ -7,7 +7,7 @@ import net.welvivan.turkishdictionary.MainActivity;
 /**
  * TabLayout sekme değişikliğinde sekme başlığını gizleyen ve gösteren dinleyici.
  */
-public class TabSelectedListener implements TabLayout.d_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public TabSelectedListener(MainActivity activity) {
@@ -15,21 +15,21 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
      * Clears the title of the tab being left, so only the selected tab shows text.
      */
     @Override
-    public void b(TabLayout.g tab) {
-        tab.d("");
+    public void onTabUnselected(TabLayout.Tab tab) {
+        tab.setText("");
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Restores the title from tabTitles by the tab's index; tabTitles must hold an entry for
         // every tab.
-        tab.d(activity.tabTitles[tab.d]);
+        tab.setText(activity.tabTitles[tab.getPosition()]);
     }
 }

@@ -3,7 +3,9 @@ package app.dictionary.search;
 import android.app.Activity;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
 import java.io.File;
@@ -21,7 +23,7 @@ import net.welvivan.turkishdictionary.R;
  * Shows a backup dialog with the last backup date. The backup itself runs only from the positive
  * button, in BackupListener.
  */
-public final class BackupClickListener implements Preference.d_2 {
+public final class BackupClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment settingsFragment;
 
     public BackupClickListener(SettingsFragment settingsFragment) {
@@ -29,11 +31,11 @@ public final class BackupClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         Fragment fragment = this.settingsFragment;
-        // When f() is null nothing happens, but the click still counts as handled.
-        if (fragment.f() != null) {
-            b.l.b.e_2 activity = fragment.f();
+        // When getActivity() is null nothing happens, but the click still counts as handled.
+        if (fragment.getActivity() != null) {
+            FragmentActivity activity = fragment.getActivity();
             BackupPaths backupPaths = new BackupPaths(activity);
             DictionaryDbHelper searchHelper = new DictionaryDbHelper(activity);
             PermissionHelper.requestStoragePermissions(backupPaths.activity);
@@ -54,21 +56,21 @@ public final class BackupClickListener implements Preference.d_2 {
                     lastBackupDate = df.format(date) + "\n\n" + backupPaths.activity.getString(R.string.backup_file) + ": " + backupPaths.backupDisplayName;
                 }
 
-                b.b.c.i.a_2 activityChooserViewAutoShowSavedValues = new b.b.c.i.a_2(backupPaths.activity);
+                AlertDialog.Builder activityChooserViewAutoShowSavedValues = new AlertDialog.Builder(backupPaths.activity);
                 String backup = backupPaths.activity.getString(R.string.backup);
-                activityChooserViewAutoShowSavedValues.a.d = backup;
+                activityChooserViewAutoShowSavedValues.setTitle(backup);
                 String backup_exp = backupPaths.activity.getString(R.string.backup_exp);
                 String last_backup_date = backupPaths.activity.getString(R.string.last_backup_date);
                 // The message is backup_exp + "\n\n" + last_backup_date + ": ". Then comes either
                 // the date + "\n\n" + backup_file + ": " + backupDisplayName, or no_backup_before
                 // when no file exists.
                 String text = backup_exp + "\n\n" + last_backup_date + ": " + lastBackupDate;
-                activityChooserViewAutoShowSavedValues.a.f = text;
+                activityChooserViewAutoShowSavedValues.setMessage(text);
                 String backup1 = backupPaths.activity.getString(R.string.backup);
-                activityChooserViewAutoShowSavedValues.c(backup1, new BackupListener(backupPaths, searchHelper));
+                activityChooserViewAutoShowSavedValues.setPositiveButton(backup1, new BackupListener(backupPaths, searchHelper));
                 String iptal = backupPaths.activity.getString(R.string.iptal);
-                activityChooserViewAutoShowSavedValues.b(iptal, CancelDialogListenerAlt.instance);
-                activityChooserViewAutoShowSavedValues.d();
+                activityChooserViewAutoShowSavedValues.setNegativeButton(iptal, CancelDialogListenerAlt.instance);
+                activityChooserViewAutoShowSavedValues.show();
 
             } else {
                 Activity activity1 = backupPaths.activity;

@@ -12,7 +12,7 @@ import net.welvivan.turkishdictionary.R;
  * Asks for confirmation before anything is cleared. Clearing is left to ClearHistoryListener on
  * the positive button. The negative button has no listener, so it only dismisses.
  */
-public final class ClearHistoryClickListener implements Preference.d_2 {
+public final class ClearHistoryClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment settingsFragment;
 
     public ClearHistoryClickListener(SettingsFragment settingsFragment) {
@@ -20,7 +20,7 @@ public final class ClearHistoryClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.settingsFragment;
         Objects.requireNonNull(settingsFragment);
         new AlertDialog.Builder(settingsFragment.context).setTitle("Arama Geçmişini Sil!").setMessage("Tüm sekmelerdeki arama geçmişini silmek istediğinize emin misiniz?").setPositiveButton("Evet, sil", new ClearHistoryListener(settingsFragment)).setNegativeButton("Hayır", null).setIcon(R.drawable.ic_warning).show();

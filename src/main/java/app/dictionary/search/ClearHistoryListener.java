@@ -31,6 +31,6 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
         }
         // Closed outside the try so the database is released even when the delete throws.
         db.close();
-        c.c.b.c.a_2.g0((MainActivity) f.context, "Arama geçmişi temizlendi.");
+        app.util.AdHelper.showMessage((MainActivity) f.context, "Arama geçmişi temizlendi.");
     }
 }

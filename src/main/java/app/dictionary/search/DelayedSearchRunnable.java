@@ -17,6 +17,6 @@ public final class DelayedSearchRunnable implements Runnable
     @Override
     public final void run()
     {
-        DictionaryFragment.runSearch(callback.fragment, query);
+        DictionaryFragment.search(callback.fragment, query);
     }
 }

@@ -51,6 +51,6 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // Reload the results
         fragment.reloadResults();
         // Requires the fragment's context to be a MainActivity, or the cast throws.
-        c.c.b.c.a_2.g0((MainActivity) fragment.appContext, count + " adet kayıt listeden silindi.");
+        app.util.AdHelper.showMessage((MainActivity) fragment.appContext, count + " adet kayıt listeden silindi.");
     }
 }

@@ -122,7 +122,7 @@ public class DictionaryFragment extends Fragment {
         searchEditFrame.addView(filterButton);
         filterDialog = new FilterDialog(context, context.getString(R.string.kapsam), true,
                 new FilterCallback(this, filterButton));
-        filterButton.setOnClickListener(new FilterDialogClickListener(this));
+        filterButton.setOnClickListener(new ShowDialogClickListener(this));
 
         ImageButton keyboardButton = TextFormatter.createKeyboardButton(context);
         searchEditFrame.addView(keyboardButton);
@@ -132,7 +132,7 @@ public class DictionaryFragment extends Fragment {
                 if (letterKeyboard != null) {
                     if (letterKeyboard.getVisibility() == View.VISIBLE) {
                         letterKeyboard.setVisibility(View.GONE);
-                        ((MainActivity)requireActivity()).setKeyboardOffset(0);
+                        ((MainActivity)requireActivity()).adjustFabMargin(0);
                     } else {
                         TextFormatter.addLetterButtons(letterKeyboard, getLayoutInflater(), searchView);
                         // The height is known only after layout, so the offset is read once in a
@@ -141,7 +141,7 @@ public class DictionaryFragment extends Fragment {
                                 new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
-                                        ((MainActivity)requireActivity()).setKeyboardOffset((letterKeyboard.getHeight() > 0) ? letterKeyboard.getHeight() : 120);
+                                        ((MainActivity)requireActivity()).adjustFabMargin((letterKeyboard.getHeight() > 0) ? letterKeyboard.getHeight() : 120);
                                         letterKeyboard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     }
                                 }
@@ -156,28 +156,7 @@ public class DictionaryFragment extends Fragment {
         searchEditFrame.addView(historyButton);
         historyButton.setOnClickListener(new HistoryPopupListener(this, historyButton));
 
-        searchView.setOnQueryTextListener(new SearchView.l() {
-            @Override
-            public boolean a(String query) {
-                // An empty query brings back the side panels instead of running a search.
-                if ("".equals(query)) {
-                    loadSidePanels();
-                } else {
-                    // Debounce: every keystroke cancels the pending search and spinner, so only
-                    // the last text within 300 ms is searched. The spinner is posted at 250 ms,
-                    // just before the search starts.
-                    debounceHandler.removeCallbacksAndMessages(null);
-                    debounceHandler.postDelayed(new DelayedSearchRunnable(this, query), 300);
-                    debounceHandler.postDelayed(new LoadingRunnable(this), 250);
-                }
-                return true;
-            }
-
-            @Override
-            public boolean b(String s) {
-                return false;
-            }
-        });
+        searchView.setOnQueryTextListener(new SearchQueryCallback());
         searchView.setOnQueryTextFocusChangeListener(new MainSearchFocusListener(this));
 
         // This must run after the listeners are set, because applyQuery submits through the
@@ -191,6 +170,34 @@ public class DictionaryFragment extends Fragment {
         // panel is enabled.
         showState("none");
         loadSidePanels();
+    }
+
+    /**
+     * The search box's query listener; the posted runnables reach the fragment through it.
+     */
+    public class SearchQueryCallback implements SearchView.OnQueryTextListener {
+        public final DictionaryFragment fragment = DictionaryFragment.this;
+
+        @Override
+        public boolean onQueryTextChange(String query) {
+            // An empty query brings back the side panels instead of running a search.
+            if ("".equals(query)) {
+                loadSidePanels();
+            } else {
+                // Debounce: every keystroke cancels the pending search and spinner, so only
+                // the last text within 300 ms is searched. The spinner is posted at 250 ms,
+                // just before the search starts.
+                debounceHandler.removeCallbacksAndMessages(null);
+                debounceHandler.postDelayed(new DelayedSearchRunnable(this, query), 300);
+                debounceHandler.postDelayed(new LoadingRunnable(this), 250);
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onQueryTextSubmit(String s) {
+            return false;
+        }
     }
 
     /**
@@ -220,7 +227,7 @@ public class DictionaryFragment extends Fragment {
             rootView.findViewById(R.id.spelling_mistakes_refresh).setOnClickListener(
                     new SpellingCheckClickListener(this));
             rootView.findViewById(R.id.spelling_mistakes_correct).setOnClickListener(
-                    new SpellingCorrectClickListener(this));
+                    new WordClickListener(this));
         } else {
             rootView.findViewById(R.id.spelling_mistakes_panel).setVisibility(View.GONE);
         }
@@ -233,7 +240,7 @@ public class DictionaryFragment extends Fragment {
             rootView.findViewById(R.id.from_books_suggest).setOnClickListener(
                     new QuoteDialogListener(this));
             rootView.findViewById(R.id.from_books_share).setOnClickListener(
-                    new FromBooksShareListener(this));
+                    new ShareClickListener(this));
         } else {
             rootView.findViewById(R.id.from_books_panel).setVisibility(View.GONE);
         }
@@ -253,7 +260,7 @@ public class DictionaryFragment extends Fragment {
             pendingQuery = query;
             return;
         }
-        searchView.B(query, true);
+        searchView.setQuery(query, true);
         history.addHistory(query, 1);
     }
 
@@ -384,7 +391,7 @@ public class DictionaryFragment extends Fragment {
 
             // Suggestions are looked up only when the very first page is empty.
             if (resultOffset == 0 && found.size() < 1) {
-                String query_soundex = c.c.b.c.a_2.h0(query);
+                String query_soundex = app.util.AdHelper.soundex(query);
                 if (query_soundex.length() >= 1) {
                     String query_with_spaces_collapsed = query.replaceAll(" ", "");
                     int wl = query_with_spaces_collapsed.length();
@@ -463,9 +470,9 @@ public class DictionaryFragment extends Fragment {
                     frag.rootView.findViewById(R.id.not_found_word_search_from_viki).setOnClickListener(null);
                     frag.rootView.findViewById(R.id.not_found_word_search_from_viki).setOnClickListener(new WiktionaryClick(frag, word));
                     frag.rootView.findViewById(R.id.not_found_word_search_from_kubbealti).setOnClickListener(null);
-                    frag.rootView.findViewById(R.id.not_found_word_search_from_kubbealti).setOnClickListener(new KubbealtiClick(frag, word));
+                    frag.rootView.findViewById(R.id.not_found_word_search_from_kubbealti).setOnClickListener(new LugatimLinkListener(frag, word));
                     frag.rootView.findViewById(R.id.not_found_word_search_from_google).setOnClickListener(null);
-                    frag.rootView.findViewById(R.id.not_found_word_search_from_google).setOnClickListener(new GoogleSearchClick(frag, word));
+                    frag.rootView.findViewById(R.id.not_found_word_search_from_google).setOnClickListener(new GoogleSearchListener(frag, word));
                     frag.showWordNotFoundSuggestions(query, suggestions);
 
                 }
@@ -476,7 +483,7 @@ public class DictionaryFragment extends Fragment {
                     results.remove(results.size() - 1);
                 }
                 results.addAll(found);
-                resultsAdapter.a.b();
+                resultsAdapter.notifyDataSetChanged();
                 isLoadingMore = false;
                 resultOffset += pageSize;
             }
@@ -501,7 +508,7 @@ public class DictionaryFragment extends Fragment {
                 suggestedWordTx.setText(w.getText());
                 wordSuggestionsLayout.addView(suggestedWordTx);
                 suggestedWordTx.setClickable(true);
-                suggestedWordTx.setOnClickListener(new SuggestionWordClick(this));
+                suggestedWordTx.setOnClickListener(new SuggestionClickListener(this));
             }
             TextView seeAllSuggestions = (TextView) rootView.findViewById(R.id.word_not_found_suggestions_show_all);
             if (ws.size()>=5) {
@@ -536,13 +543,13 @@ public class DictionaryFragment extends Fragment {
                 fragment.filterSelections, results, query).execute();
         fragment.resultsList.setHasFixedSize(true);
         fragment.resultsList.setItemViewCacheSize(20);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.A = true;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setRecycleChildrenOnDetach(true);
         fragment.resultsList.setLayoutManager(layoutManager);
         fragment.resultsList.setAdapter(adapter);
         // The list is shown after its first layout pass.
         fragment.resultsList.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ListLayoutListener(fragment));
-        fragment.resultsList.h(new InfiniteScrollListener(fragment, results, adapter, query));
+        fragment.resultsList.addOnScrollListener(new InfiniteScrollListener(fragment, results, adapter, query));
     }
 }

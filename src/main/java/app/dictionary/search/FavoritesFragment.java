@@ -25,7 +25,7 @@ import app.dialogs.TextFormatter;
 import app.dictionary.DictionaryDbHelper;
 import app.listeners.FavoriteListAdapter;
 import app.model.Question;
-import c.c.b.c.a_2;
+import app.util.AdHelper;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
@@ -53,23 +53,23 @@ public class FavoritesFragment extends Fragment
     public static boolean isLoadingMore = false; //Çok yüklenmeyi engeller
 
     @Override
-    public void L(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.L(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         return layoutInflater.inflate(R.layout.frag_fav, viewGroup, false);
     }
 
     @Override
-    public void e0(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle bundle)
     {
         // The context is captured once; later calls keep the first value.
         if(appContext == null)
-            appContext = j();
+            appContext = getContext();
 
         rootView = view;
         searchView = view.findViewById(R.id.filter_name);
@@ -95,10 +95,10 @@ public class FavoritesFragment extends Fragment
                     if(letterKeyboard.getVisibility() == View.VISIBLE)
                     {
                         letterKeyboard.setVisibility(View.GONE);
-                        ((MainActivity) k0()).setKeyboardHeight(0);
+                        ((MainActivity) requireActivity()).adjustFabMargin(0);
                         return;
                     }
-                    TextFormatter.addLetterButtons(letterKeyboard, o(), searchView);
+                    TextFormatter.addLetterButtons(letterKeyboard, getLayoutInflater(), searchView);
                     // The height is only known after layout, so it is read once in a one-shot
                     // listener; 120 is used if the view still measures zero.
                     letterKeyboard.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
@@ -106,7 +106,7 @@ public class FavoritesFragment extends Fragment
                         @Override
                         public void onGlobalLayout()
                         {
-                            ((MainActivity) k0()).setKeyboardHeight(letterKeyboard.getHeight() > 0 ? letterKeyboard.getHeight() : 120);
+                            ((MainActivity) requireActivity()).adjustFabMargin(letterKeyboard.getHeight() > 0 ? letterKeyboard.getHeight() : 120);
                             letterKeyboard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
@@ -118,16 +118,16 @@ public class FavoritesFragment extends Fragment
         rootView.findViewById(R.id.fav_add).setOnClickListener(new SearchOpenListener(this));
         rootView.findViewById(R.id.quiz_start).setOnClickListener(new QuizSetupClickListener(this));
 
-        searchView.setOnQueryTextListener(new SearchView.l()
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean b(String newText) { return false; }
+            public boolean onQueryTextSubmit(String newText) { return false; }
 
             /**
              * Gönderilen metin ile geçerli liste filtrelenir.
              */
             @Override
-            public boolean a(String query)
+            public boolean onQueryTextChange(String query)
             {
                 showSearchResults(currentWord, query);
                 return true;
@@ -155,8 +155,11 @@ public class FavoritesFragment extends Fragment
         //Arama kutusundaki metin farklıysa güncellenir
         if(!filter.equals(searchView.getQuery().toString()))
         {
-            searchView.B(filter,false);
+            searchView.setQuery(filter,false);
             searchView.clearFocus();
+            // The new text has already reached onQueryTextChange, which showed these results; a
+            // second load here would advance the shared pageOffset twice.
+            return;
         }
 
         final ArrayList<Question> resultList = new ArrayList<>();
@@ -222,13 +225,13 @@ public class FavoritesFragment extends Fragment
             rootView.findViewById(R.id.fav_add).setVisibility(View.GONE);
             rootView.findViewById(R.id.quiz_start).setVisibility(View.GONE);
 
-            ((a_2) null).D();
+            AdHelper.hideProgress();
         }
         // This runs before the async load finishes, so it reads the still-empty list and is false
         // here; onPostExecute sets the real value.
         hasMoreResults = resultList.size() >= 20;
         final RecyclerView recyclerView = rootView.findViewById(R.id.list_RecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
@@ -238,10 +241,10 @@ public class FavoritesFragment extends Fragment
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        recyclerView.h(new RecyclerView.q()
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
-            public void a(RecyclerView recyclerView, int newState)
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState)
             {
                 // Triggers when the list cannot scroll further down; the null appended is a
                 // placeholder row that onPostExecute removes before adding the next page.
@@ -249,7 +252,7 @@ public class FavoritesFragment extends Fragment
                 {
                     isLoadingMore = true;
                     resultList.add(null);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
 
                     // The task captures this call's word and filter, so later pages stay on the
                     // same list and query.
@@ -303,7 +306,7 @@ public class FavoritesFragment extends Fragment
                 resultList.remove(resultList.size() - 1);
 
             resultList.addAll(entries);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             isLoadingMore = false;
             // Advances by the full page size even when fewer rows came back; paging has already
             // stopped in that case.

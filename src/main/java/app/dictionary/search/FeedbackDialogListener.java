@@ -27,9 +27,9 @@ public final class FeedbackDialogListener implements DialogInterface.OnClickList
         intent.putExtra(Intent.EXTRA_SUBJECT, str);
         intent.putExtra(Intent.EXTRA_TEXT, "Düşüncelerinizi buraya yazın.\n\n");
         try {
-            settingsFragment.y0(Intent.createChooser(intent, "E-posta Gönder:"));
+            settingsFragment.startActivity(Intent.createChooser(intent, "E-posta Gönder:"));
         } catch (ActivityNotFoundException e) {
-            c.c.b.c.a_2.c0(settingsFragment.context, "Hata!", "E-posta uygulamanız yok! Önerinizi feedback@support.example adresine gönderebilirsiniz.", 0);
+            app.util.AdHelper.showDialog(settingsFragment.context, "Hata!", "E-posta uygulamanız yok! Önerinizi feedback@support.example adresine gönderebilirsiniz.", 0);
         }
     }
 }

@@ -45,7 +45,7 @@ public class FilterResultListener implements FilterDialog.FilterListener {
         // Reload the results with the given selected filters and categories
         Handler handler = new Handler();
         // The reload is posted 1 ms later so the progress bar is drawn before the work starts.
-        handler.postDelayed(new FilterUpdateRunnable(this), 1);
+        handler.postDelayed(new StartupLoader(this), 1);
     }
 
     /**

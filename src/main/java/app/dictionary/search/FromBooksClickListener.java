@@ -19,7 +19,7 @@ public final class FromBooksClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         DictionaryFragment f = this.fragment;
         // A new task each click, since an AsyncTask runs only once.
-        new DictionaryFragment.BooksQuoteTask(f.context, (ViewGroup) f.rootView.findViewById(R.id.from_books_panel))
+        new DictionaryFragment.FromBooksTask(f.context, (ViewGroup) f.rootView.findViewById(R.id.from_books_panel))
                 .execute(new Void[0]);
     }
 }

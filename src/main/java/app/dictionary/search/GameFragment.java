@@ -18,17 +18,17 @@ public class GameFragment extends Fragment
     public Context context;
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         return layoutInflater.inflate(R.layout.frag_game, viewGroup, false);
     }
 
     @Override
-    public void e0(View view, Bundle bundle)
+    public void onViewCreated(View view, Bundle bundle)
     {
         // Kept on first view creation and shared with the click listeners below, which read it.
         if(context == null)
-            context = j();
+            context = getContext();
 
         view.findViewById(R.id.start_game).setOnClickListener(new StartGameClick(this));
         view.findViewById(R.id.start_quiz).setOnClickListener(new QuizSetupButtonListener(this));

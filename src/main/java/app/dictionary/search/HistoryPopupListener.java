@@ -33,7 +33,7 @@ public final class HistoryPopupListener implements View.OnClickListener {
                 popup.getMenu().add(shi.text);
             // Menu items carry only the entry text; the click listener has to work from the title
             // alone.
-            popup.setOnMenuItemClickListener(new HistoryItemClickListener(fragment));
+            popup.setOnMenuItemClickListener(new MenuItemClickListener(fragment));
             popup.show();
         }
     }

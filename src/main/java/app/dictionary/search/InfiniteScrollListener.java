@@ -10,7 +10,7 @@ import app.listeners.WordListAdapter;
  * Loads the next page when the list can no longer scroll down, more results exist and no load is
  * in progress.
  */
-public class InfiniteScrollListener extends RecyclerView.q {
+public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public final DictionaryFragment fragment;
     public final ArrayList results;
     public final WordListAdapter adapter;
@@ -24,13 +24,13 @@ public class InfiniteScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dy) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int dy) {
         if (!recyclerView.canScrollVertically(1) && DictionaryFragment.hasMoreResults && !DictionaryFragment.isLoadingMore) {
             DictionaryFragment.isLoadingMore = true;
             // Adds a null row as the loading placeholder; SearchWordTask removes it before
             // appending the page.
             results.add(null);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             DictionaryFragment frag = fragment;
             new DictionaryFragment.SearchWordTask(frag, adapter, frag.filterCategories,
                     frag.filterSelections, results, query).execute();

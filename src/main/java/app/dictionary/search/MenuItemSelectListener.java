@@ -26,7 +26,7 @@ public final class MenuItemSelectListener implements PopupMenu.OnMenuItemClickLi
         {
             // Submitting re-runs the search; adding to history here keeps a picked entry saved
             // even though it also schedules a delayed save.
-            searchView.B(query, true);
+            searchView.setQuery(query, true);
             fragment.dbHelper.addHistory(query, 2);
         }
         return true;

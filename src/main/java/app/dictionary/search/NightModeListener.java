@@ -2,6 +2,8 @@ package app.dictionary.search;
 
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 /**
  * Reacts to preference changes that need the activity rebuilt to take effect.
  */
@@ -23,18 +25,18 @@ public final class NightModeListener implements SharedPreferences.OnSharedPrefer
 
             // Apply the selected night mode setting
             if ("0".equals(code))
-                b.b.c.l.y(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             else if ("2".equals(code))
-                b.b.c.l.y(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             else
-                b.b.c.l.y(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
             // The activity may be gone if the fragment is detached, so recreate only when it is
             // present.
-            if (fragment.f() != null) fragment.f().recreate();
+            if (fragment.getActivity() != null) fragment.getActivity().recreate();
         }
         else if (key.equals("font_size") || key.equals("menu_position") || key.equals("show_quick_menu")) {
-            if (fragment.f() != null) fragment.f().recreate();
+            if (fragment.getActivity() != null) fragment.getActivity().recreate();
         }
     }
 }

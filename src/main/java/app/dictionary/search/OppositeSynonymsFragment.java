@@ -28,7 +28,6 @@ import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.listeners.OppositeSynonymsAdapter;
 import app.model.Tag;
-import c.d.a.a_2;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
@@ -49,16 +48,16 @@ public class OppositeSynonymsFragment extends Fragment
     public Handler handler = null; //Aranan metni gecikmeli olarak geçmişe eklemek için
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.frag_opposite_synonyms, container, false);
     }
 
     @Override
-    public void e0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         if(context == null)
-            context = j();
+            context = getContext();
         rootView = view;
 
         searchView = view.findViewById(R.id.filter_name);
@@ -83,16 +82,16 @@ public class OppositeSynonymsFragment extends Fragment
                     if (letterKeyboard.getVisibility() == View.VISIBLE)
                     {
                         letterKeyboard.setVisibility(View.GONE);
-                        ((MainActivity) k0()).setKeyboardHeight(0);
+                        ((MainActivity) requireActivity()).adjustFabMargin(0);
                         return;
                     }
-                    TextFormatter.addLetterButtons(letterKeyboard, o(), searchView);
+                    TextFormatter.addLetterButtons(letterKeyboard, getLayoutInflater(), searchView);
                     letterKeyboard.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
                     {
                         @Override
                         public void onGlobalLayout()
                         {
-                            ((MainActivity) k0()).setKeyboardHeight(letterKeyboard.getHeight() > 0 ? letterKeyboard.getHeight() : 120);
+                            ((MainActivity) requireActivity()).adjustFabMargin(letterKeyboard.getHeight() > 0 ? letterKeyboard.getHeight() : 120);
                             letterKeyboard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     });
@@ -106,16 +105,16 @@ public class OppositeSynonymsFragment extends Fragment
         searchFrame.addView(historyButton);
         historyButton.setOnClickListener(new WordListPopupClick(this, historyButton));
 
-        searchView.setOnQueryTextListener(new SearchView.l()
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean b(String newText) { return false; }
+            public boolean onQueryTextSubmit(String newText) { return false; }
 
             /**
              * Gönderilen metin için zıt ve eş anlamlılar aranır, metin bir süre sonra geçmişe eklenir.
              */
             @Override
-            public boolean a(String query)
+            public boolean onQueryTextChange(String query)
             {
                 AppBarLayout layout = rootView.findViewById(R.id.AppBarLayout_search);
 
@@ -133,7 +132,7 @@ public class OppositeSynonymsFragment extends Fragment
                 final OppositeSynonymsAdapter adapter = new OppositeSynonymsAdapter(context, resultList, layout);
                 new OppositeLoadTask(context, adapter, resultList).execute(new String[] { query });
 
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(adapter);
                 recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new RecyclerLayoutListener(OppositeSynonymsFragment.this));
                 return true;
@@ -162,7 +161,7 @@ public class OppositeSynonymsFragment extends Fragment
         public Object doInBackground(Object[] args)
         {
             String filter = ((String[]) args)[0];
-            a_2 db = TurkishDictionaryDb.getInstance(contextRef.get());
+            TurkishDictionaryDb db = TurkishDictionaryDb.getInstance(contextRef.get());
             ArrayList<Tag> entries = new ArrayList<>();
             // Double quotes are removed, as they would change how the MATCH expression parses.
             String cleanFilter = filter.replace("\"", "");
@@ -185,8 +184,8 @@ public class OppositeSynonymsFragment extends Fragment
                                 while(cursor.moveToNext())
                                 {
                                     Tag tag = new Tag();
-                                    tag.word = cursor.getString(cursor.getColumnIndex("word"));
-                                    tag.data = cursor.getString(cursor.getColumnIndex("wdata"));
+                                    tag.name = cursor.getString(cursor.getColumnIndex("word"));
+                                    tag.value = cursor.getString(cursor.getColumnIndex("wdata"));
                                     entries.add(tag);
                                 }
                             }
@@ -198,7 +197,7 @@ public class OppositeSynonymsFragment extends Fragment
 
                 // Only the first result is flagged, for the adapter to treat it specially.
                 if(entries.size() > 0)
-                    entries.get(0).isFirst = true;
+                    entries.get(0).selected = true;
             }
             return entries;
         }
@@ -210,7 +209,7 @@ public class OppositeSynonymsFragment extends Fragment
         {
             ArrayList<Tag> entries = (ArrayList<Tag>) result;
             resultList.addAll(entries);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

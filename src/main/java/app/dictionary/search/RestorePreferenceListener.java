@@ -3,6 +3,7 @@ package app.dictionary.search;
 import android.app.Activity;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import java.io.File;
@@ -19,7 +20,7 @@ import net.welvivan.turkishdictionary.R;
 /**
  * Restore preference handler: confirms and restores from the backup file when one exists.
  */
-public final class RestorePreferenceListener implements Preference.d_2 {
+public final class RestorePreferenceListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment fragment;
 
     public RestorePreferenceListener(SettingsFragment fragment) {
@@ -27,16 +28,16 @@ public final class RestorePreferenceListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment f = fragment;
         // Without an attached activity the click is ignored but still reported as handled.
-        if (f.f() != null) {
-            BackupPaths backupPaths = new BackupPaths(f.f());
-            DictionaryDbHelper dbHelper = new DictionaryDbHelper(f.f());
+        if (f.getActivity() != null) {
+            BackupPaths backupPaths = new BackupPaths(f.getActivity());
+            DictionaryDbHelper dbHelper = new DictionaryDbHelper(f.getActivity());
             // Called before the file check; the existence test below still runs whatever the
             // permission state.
-            PermissionHelper.checkPermission(backupPaths.activity);
-            File backupFile = new File(backupPaths.backupPath);
+            PermissionHelper.requestStoragePermissions(backupPaths.activity);
+            File backupFile = new File(backupPaths.backupFile);
             // With no backup file only a toast is shown and nothing is restored.
             if (backupFile.exists()) {
                 // Ask for confirmation, showing the date of the last backup
@@ -44,14 +45,14 @@ public final class RestorePreferenceListener implements Preference.d_2 {
                 // The file modification time stands in for the backup date, formatted in the
                 // device locale's long style.
                 String lastBackupDate = DateFormat.getDateInstance(DateFormat.LONG).format(date);
-                b.b.c.i.a_2 builder = new b.b.c.i.a_2(backupPaths.activity);
-                builder.a.d = backupPaths.activity.getString(R.string.restore);
-                builder.a.f = backupPaths.activity.getString(R.string.restore_exp) + "\n\n"
-                        + backupPaths.activity.getString(R.string.last_backup_date) + ": " + lastBackupDate;
+                AlertDialog.Builder builder = new AlertDialog.Builder(backupPaths.activity);
+                builder.setTitle(backupPaths.activity.getString(R.string.restore));
+                builder.setMessage(backupPaths.activity.getString(R.string.restore_exp) + "\n\n"
+                        + backupPaths.activity.getString(R.string.last_backup_date) + ": " + lastBackupDate);
                 // The restore itself runs only from the confirm button, through RestoreListener.
-                builder.c(backupPaths.activity.getString(R.string.restore), new RestoreListener(backupPaths, dbHelper));
-                builder.b(backupPaths.activity.getString(R.string.iptal), CancelDialogListener.INSTANCE);
-                builder.d();
+                builder.setPositiveButton(backupPaths.activity.getString(R.string.restore), new RestoreListener(backupPaths, dbHelper));
+                builder.setNegativeButton(backupPaths.activity.getString(R.string.iptal), CancelDialogListener.instance);
+                builder.show();
             } else {
                 Activity activity = backupPaths.activity;
                 Toast.makeText(activity, activity.getString(R.string.no_backup_before), Toast.LENGTH_LONG).show();

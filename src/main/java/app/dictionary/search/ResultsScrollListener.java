@@ -9,7 +9,7 @@ import app.listeners.WordListAdapter;
 /**
  * Loads the next page when the list can no longer scroll down.
  */
-public class ResultsScrollListener extends RecyclerView.q {
+public class ResultsScrollListener extends RecyclerView.OnScrollListener {
     public final SearchResultsFragment fragment;
     public final ArrayList items;
     public final WordListAdapter adapter;
@@ -23,7 +23,7 @@ public class ResultsScrollListener extends RecyclerView.q {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (!recyclerView.canScrollVertically(1)) {
             // Static flags guard against a second concurrent load and against loading past the
             // last page.
@@ -32,7 +32,7 @@ public class ResultsScrollListener extends RecyclerView.q {
                 // A null item acts as the loading footer; SearchTask removes it before appending
                 // the page.
                 items.add(null);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
                 SearchResultsFragment.SearchTask task = new SearchResultsFragment.SearchTask(fragment.context, adapter,
                         fragment.categories, fragment.filters, items);

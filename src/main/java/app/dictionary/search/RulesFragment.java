@@ -46,18 +46,18 @@ public class RulesFragment extends Fragment {
      * parameters.
      */
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.frag_rules, viewGroup, false);
     }
 
     /**
-     * Wires up the views after inflation. The context comes from j() only when it is not already
-     * set.
+     * Wires up the views after inflation. The context comes from getContext() only when it is not
+     * already set.
      */
     @Override
-    public void e0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (this.context == null) {
-            context = j();
+            context = getContext();
         }
         this.rootView = view;
         recyclerView = view.findViewById(R.id.list_RecyclerView);
@@ -81,15 +81,15 @@ public class RulesFragment extends Fragment {
                     // margin to 0.
                     if (letterKeyboard.getVisibility() == 0) {
                         letterKeyboard.setVisibility(8);
-                        ((MainActivity) RulesFragment.this.k0()).adjustFabMargin(0);
+                        ((MainActivity) RulesFragment.this.requireActivity()).adjustFabMargin(0);
                     } else {
-                        TextFormatter.addLetterButtons(letterKeyboard, RulesFragment.this.o(), searchView);
+                        TextFormatter.addLetterButtons(letterKeyboard, RulesFragment.this.getLayoutInflater(), searchView);
                         // The keyboard's height is known only after layout, so the margin is set
                         // on the next layout pass. 120 is used while the height is still 0. The
                         // listener removes itself, so it runs once per opening.
                         letterKeyboard.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             public void onGlobalLayout() {
-                                ((MainActivity) RulesFragment.this.k0()).adjustFabMargin((letterKeyboard.getHeight() > 0) ? letterKeyboard.getHeight() : 120);
+                                ((MainActivity) RulesFragment.this.requireActivity()).adjustFabMargin((letterKeyboard.getHeight() > 0) ? letterKeyboard.getHeight() : 120);
                                 ViewTreeObserver obs = letterKeyboard.getViewTreeObserver();
                                 obs.removeOnGlobalLayoutListener(this);
                             }
@@ -100,15 +100,15 @@ public class RulesFragment extends Fragment {
             }
         });
 
-        // a starts a new search for every query it receives. b returns false and does nothing
-        // else.
-        searchView.setOnQueryTextListener(new SearchView.l() {
-            public boolean a(String query) {
+        // onQueryTextChange starts a new search for every query it receives. onQueryTextSubmit
+        // returns false and does nothing else.
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextChange(String query) {
                 searchRules(query);
                 return true;
             }
 
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -122,9 +122,9 @@ public class RulesFragment extends Fragment {
      */
     public final void searchRules(String query) {
         AppBarLayout appBar = rootView.findViewById(R.id.AppBarLayout_search);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         ArrayList<Tag> result = new ArrayList<>();
-        RulesAdapter rulesAdapter = new RulesAdapter(this.f(), result, appBar);
+        RulesAdapter rulesAdapter = new RulesAdapter(this.getActivity(), result, appBar);
         // The task fills the same list the adapter was given.
         RulesSearchTask task = new RulesSearchTask(context, rulesAdapter, result);
         task.execute(query);
@@ -153,7 +153,7 @@ public class RulesFragment extends Fragment {
 
         public ArrayList<Tag> doInBackground(String... params) {
             String searchTerm = params[0];
-            c.d.a.a_2 searchHelper = TurkishDictionaryDb.getInstance(contextRef.get());
+            TurkishDictionaryDb searchHelper = TurkishDictionaryDb.getInstance(contextRef.get());
             Objects.requireNonNull(searchHelper);
             ArrayList<Tag> result = new ArrayList<>();
             // Double quotes are removed before the term goes into MATCH.
@@ -191,7 +191,7 @@ public class RulesFragment extends Fragment {
         public void onPostExecute(ArrayList<Tag> result) {
             // Results are appended to the list the adapter already holds.
             results.addAll(result);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

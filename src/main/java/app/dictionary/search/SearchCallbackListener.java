@@ -13,7 +13,7 @@ public final class SearchCallbackListener implements FavoriteDialogs.NameCallbac
     }
 
     @Override
-    public final void onNameEntered(String name) {
+    public final void onSaved(String name) {
         fragment.reloadResults();
     }
 }

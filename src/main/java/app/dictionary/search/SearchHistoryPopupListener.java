@@ -12,20 +12,20 @@ import app.model.Question;
  * Opens a popup of history entries of type 3 anchored to the button.
  */
 public final class SearchHistoryPopupListener implements View.OnClickListener {
-    public final SearchFragment fragment;
+    public final SynonymsFragment fragment;
     public final ImageButton button;
 
-    public SearchHistoryPopupListener(SearchFragment fragment, ImageButton button) {
+    public SearchHistoryPopupListener(SynonymsFragment fragment, ImageButton button) {
         this.fragment = fragment;
         this.button = button;
     }
 
     @Override
     public final void onClick(View v) {
-        SearchFragment fragment = this.fragment;
+        SynonymsFragment fragment = this.fragment;
         final ImageButton button = this.button;
 
-        ArrayList<Question> shis = fragment.history.getHistory(3);
+        ArrayList<Question> shis = fragment.searchHelper.getHistory(3);
         // Nothing is shown when the history list is empty.
         if (shis.size() >= 1) {
             PopupMenu popup = new PopupMenu(fragment.context, button);

@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.dialogs.AppBarScrollConfigurator;
 import app.dialogs.FilterDialog;
@@ -71,7 +72,7 @@ public class SearchResultsFragment extends Fragment {
         final AppBarLayout appBar = fragment.rootView.findViewById(R.id.AppBarLayout_search);
 
 
-        // Reset before the first task, since each task raises the offset before it reads.
+        // Reset before the first task, since each task reads at the offset and then raises it.
         offset = 0;
         hasMore = true;
 
@@ -85,8 +86,8 @@ public class SearchResultsFragment extends Fragment {
                 fragment.categories, fragment.filters, words);
         task.execute(new String[]{query});
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.A = true;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment.context, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setRecycleChildrenOnDetach(true);
         fragment.list.setLayoutManager(linearLayoutManager);
         fragment.list.setAdapter(adapter);
 
@@ -96,20 +97,20 @@ public class SearchResultsFragment extends Fragment {
 
         // Each call adds another scroll listener; older ones keep a reference to their own list
         // and query.
-        fragment.list.h(new ResultsScrollListener(fragment, words, adapter, query));
+        fragment.list.addOnScrollListener(new ResultsScrollListener(fragment, words, adapter, query));
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Defines the xml file for the fragment
         return inflater.inflate(R.layout.frag_az, container, false);
     }
 
     @Override
-    public void e0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Keeps an already set context and otherwise takes the attached one.
         if (context == null)
-            context = this.j();
+            context = this.getContext();
 
         rootView = view;
         progress = rootView.findViewById(R.id.progressBarLoading);
@@ -132,7 +133,7 @@ public class SearchResultsFragment extends Fragment {
         for (int i = 0; i < abc.length(); i++) {
             final String c = "" + abc.charAt(i);
 
-            TextView t = (TextView)o().inflate(R.layout.frag_az_letter_template, null);
+            TextView t = (TextView)getLayoutInflater().inflate(R.layout.frag_az_letter_template, null);
             t.setLayoutParams(letterParams);
             t.setPadding(6, 6, 6, 6);
             t.setText(c);
@@ -151,7 +152,11 @@ public class SearchResultsFragment extends Fragment {
     }
 
     // Shows the selected letter results
-    public final View.OnClickListener letterClickListener = new View.OnClickListener() {
+    public final View.OnClickListener letterClickListener = new ResultsClickListener();
+
+    public class ResultsClickListener implements View.OnClickListener {
+        public final SearchResultsFragment outer = SearchResultsFragment.this;
+
         @Override
         public void onClick(final View v) {
 
@@ -164,7 +169,7 @@ public class SearchResultsFragment extends Fragment {
             // The reload is posted 1 ms later so the progress bar is drawn first.
             handler.postDelayed(new SuggestionClickRunnable(this, v), 1);
         }
-    };
+    }
 
     /**
      * Loads one page of up to 20 words and appends it to the shared results list.
@@ -190,12 +195,13 @@ public class SearchResultsFragment extends Fragment {
         @Override
         public Object doInBackground(Object[] args) {
             String query = ((String[])args)[0];
-            // The offset goes up before the query, so the first page after a reset reads from
-            // offset 20, the next from 40.
-            offset += 20;
-            return TurkishDictionaryDb
+            // The page is read at the current offset and the offset goes up after it, so the first
+            // page after a reset reads from offset 0, the next from 20.
+            ArrayList<Word> page = TurkishDictionaryDb
                     .getInstance(contextRef.get())
-                    .searchWords(query, 1, categories, filters, offset, 20);
+                    .searchWords(query.toLowerCase(new Locale("tr", "TR")), 1, categories, filters, offset, 20);
+            offset += 20;
+            return page;
         }
 
         @Override
@@ -211,7 +217,7 @@ public class SearchResultsFragment extends Fragment {
                 results.remove(results.size() - 1);
 
             results.addAll(it);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
             // Cleared only here, so a task that never finishes blocks any further paging.
             loading = false;

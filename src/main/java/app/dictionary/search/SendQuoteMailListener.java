@@ -31,9 +31,9 @@ public final class SendQuoteMailListener implements DialogInterface.OnClickListe
         // If no activity can handle the intent, an error message with the address replaces the
         // chooser.
         try {
-            fragment.y0(Intent.createChooser(intent, "E-posta Gönder:"));
+            fragment.startActivity(Intent.createChooser(intent, "E-posta Gönder:"));
         } catch (ActivityNotFoundException ex) {
-            c.c.b.c.a_2.c0(fragment.context, "Hata!", "E-posta uygulamanız yok! Önerinizi contact@mail.example adresine gönderebilirsiniz.", 0);
+            app.util.AdHelper.showDialog(fragment.context, "Hata!", "E-posta uygulamanız yok! Önerinizi contact@mail.example adresine gönderebilirsiniz.", 0);
         }
     }
 }

@@ -21,6 +21,6 @@ public final class SimilarWordClickListener implements View.OnClickListener {
 
         // The "benzer:" prefix marks the query as a similar-word search.
         fragment.applyQuery("benzer:" + query);
-        fragment.appBar.b(true,true,true);
+        fragment.appBar.setExpanded(true,true);
     }
 }

@@ -20,7 +20,7 @@ public final class SpellingCheckClickListener implements View.OnClickListener {
         DictionaryFragment fragment = this.fragment;
 
         // A new task each click, since an AsyncTask instance can run only once.
-        new DictionaryFragment.SpellingCheckTask(fragment.context, (ViewGroup) fragment.rootView.findViewById(R.id.spelling_mistakes_panel))
+        new DictionaryFragment.SpellingMistakesTask(fragment.context, (ViewGroup) fragment.rootView.findViewById(R.id.spelling_mistakes_panel))
                 .execute(new Void[0]);
     }
 }

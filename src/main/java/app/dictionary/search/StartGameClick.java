@@ -22,8 +22,8 @@ public final class StartGameClick implements View.OnClickListener
     public final void onClick(View v)
     {
         GameFragment fragment = this.fragment;
-        // Needs fragment.context set, which happens in GameFragment.e0 before this listener is
-        // attached.
+        // Needs fragment.context set, which happens in GameFragment.onViewCreated before this
+        // listener is attached.
         Intent intent = new Intent(fragment.context, GameActivity.class);
         fragment.context.startActivity(intent);
     }

@@ -12,7 +12,7 @@ import net.welvivan.turkishdictionary.R;
 /**
  * Shows the supporters string, parsed as HTML, in a dialog with only a close button.
  */
-public final class SupportersClickListener implements Preference.d_2 {
+public final class SupportersClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsFragment settingsFragment;
 
     public SupportersClickListener(SettingsFragment settingsFragment) {
@@ -20,7 +20,7 @@ public final class SupportersClickListener implements Preference.d_2 {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = this.settingsFragment;
         Objects.requireNonNull(settingsFragment);
         new AlertDialog.Builder(settingsFragment.context).setTitle("Katkıda Bulunanlar").setMessage(Html.fromHtml(settingsFragment.context.getResources().getString(R.string.supporters))).setNegativeButton("Kapat", null).setIcon(R.drawable.st_supporters).show();

@@ -49,13 +49,13 @@ public class SynonymsFragment extends Fragment {
     public SynonymsFragment() {
     }
 
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.frag_opposite_synonyms, viewGroup, false);
     }
 
-    public void e0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (this.context == null) {
-            this.context = j();
+            this.context = getContext();
         }
 
         this.rootView = view;
@@ -77,14 +77,14 @@ public class SynonymsFragment extends Fragment {
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     if (letterKeyboard.getVisibility() == 0) {
                         letterKeyboard.setVisibility(8);
-                        ((MainActivity) SynonymsFragment.this.k0()).adjustFabMargin(0);
+                        ((MainActivity) SynonymsFragment.this.requireActivity()).adjustFabMargin(0);
                     } else {
-                        TextFormatter.addLetterButtons(letterKeyboard, SynonymsFragment.this.o(), searchView);
+                        TextFormatter.addLetterButtons(letterKeyboard, SynonymsFragment.this.getLayoutInflater(), searchView);
                         // The height is known only after layout, and 120 is the fallback while it
                         // is 0. The listener runs once per opening.
                         letterKeyboard.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             public void onGlobalLayout() {
-                                ((MainActivity) SynonymsFragment.this.k0()).adjustFabMargin((letterKeyboard.getHeight() > 0) ? letterKeyboard.getHeight() : 120);
+                                ((MainActivity) SynonymsFragment.this.requireActivity()).adjustFabMargin((letterKeyboard.getHeight() > 0) ? letterKeyboard.getHeight() : 120);
                                 ViewTreeObserver obs = letterKeyboard.getViewTreeObserver();
                                 obs.removeOnGlobalLayoutListener(this);
                             }
@@ -100,8 +100,8 @@ public class SynonymsFragment extends Fragment {
         bar.addView(historyButton);
         historyButton.setOnClickListener(new SearchHistoryPopupListener(this, historyButton));
 
-        this.searchView.setOnQueryTextListener(new SearchView.l() {
-            public boolean a(String query) {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextChange(String query) {
                 AppBarLayout appBar = rootView.findViewById(R.id.AppBarLayout_search);
                 // Callbacks still pending on the previous handler are dropped. So only the latest
                 // query's SearchRunnable runs, 6000 ms (6 s) after it arrives, and each new query
@@ -114,16 +114,16 @@ public class SynonymsFragment extends Fragment {
                 // A fresh list, adapter and task are built for each query. An older task fills
                 // only its detached adapter.
                 ArrayList<Tag> result = new ArrayList<>();
-                OppositeSynonymsAdapter opposite_synonymsAdapter = new OppositeSynonymsAdapter(SynonymsFragment.this.f(), result, appBar);
+                OppositeSynonymsAdapter opposite_synonymsAdapter = new OppositeSynonymsAdapter(SynonymsFragment.this.getActivity(), result, appBar);
                 SynonymsSearchTask task = new SynonymsSearchTask(context, opposite_synonymsAdapter, result);
                 task.execute(new String[]{query});
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(opposite_synonymsAdapter);
                 recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(SynonymsFragment.this));
                 return true;
             }
 
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -146,7 +146,7 @@ public class SynonymsFragment extends Fragment {
 
         public ArrayList<Tag> doInBackground(String... params) {
             String searchTerm = params[0];
-            c.d.a.a_2 searchHelper = TurkishDictionaryDb.getInstance(contextRef.get());
+            TurkishDictionaryDb searchHelper = TurkishDictionaryDb.getInstance(contextRef.get());
             Objects.requireNonNull(searchHelper);
             ArrayList<Tag> result = new ArrayList<>();
             String trimmedTerm = searchTerm.replace("\"", "");
@@ -196,7 +196,7 @@ public class SynonymsFragment extends Fragment {
         public void onPostExecute(ArrayList<Tag> result) {
             // Appends to the list the adapter already holds.
             results.addAll(result);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

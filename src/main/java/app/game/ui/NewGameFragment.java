@@ -43,9 +43,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import app.ads.AdHelper;
+import app.util.AdHelper;
 import app.dialogs.TextFormatter;
 import app.dictionary.TurkishDictionaryDb;
+import app.export.CloseDialogListener;
 import app.model.QuizScore;
 import app.model.Word;
 
@@ -119,7 +120,7 @@ public class NewGameFragment extends Fragment {
             word.favorite = true;
         }
         TextView foundWord = (TextView) getLayoutInflater().inflate(R.layout.ng_word_template, null);
-        foundWord.setShadowLayer(2, 2, 2, R.color.colorText);
+        foundWord.setShadowLayer(2, 2, 2, ContextCompat.getColor(context, R.color.colorText));
         foundWord.setText(word.getText());
         if (targetTxtColorId > NONE_VALUE) {
             foundWord.setTextColor(getResources().getColor(targetTxtColorId));
@@ -132,8 +133,8 @@ public class NewGameFragment extends Fragment {
         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
         int childIndexForTextView = childCount - 1;
         int columnIndex = childIndexForTextView / 2;
-        layoutParams.rowSpec = GridLayout.spec(columnIndex, GridLayout.r);
-        layoutParams.columnSpec = GridLayout.spec(childIndexForTextView % 2, GridLayout.r, 1f);
+        layoutParams.rowSpec = GridLayout.spec(columnIndex, GridLayout.FILL);
+        layoutParams.columnSpec = GridLayout.spec(childIndexForTextView % 2, GridLayout.FILL, 1f);
         layoutParams.setGravity(1);
         foundWord.setLayoutParams(layoutParams);
         foundWord.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ng_bg_written_words, 0);
@@ -618,7 +619,7 @@ public class NewGameFragment extends Fragment {
                 TextView letterItem = (TextView) getLayoutInflater()
                         .inflate(R.layout.ng_letter_template_static, null);
                 letterItem.setLayoutParams(smallLetterParams);
-                letterItem.setShadowLayer(2, 1, 1, R.color.colorLetter);
+                letterItem.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.colorLetter));
                 letterItem.setBackgroundResource(NONE_VALUE);
                 letterItem.setText(str);
                 letterItem.setClickable(true);
@@ -656,7 +657,7 @@ public class NewGameFragment extends Fragment {
         // Harf satın al butonuna dinleyici tanımla
         buyLetterButton.setOnClickListener(new HintLetterListener(this));
 
-        AdHelper.init();
+        AdHelper.hideProgress();
     }
 
     @Override

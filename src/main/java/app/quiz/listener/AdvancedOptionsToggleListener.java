@@ -21,10 +21,10 @@ public final class AdvancedOptionsToggleListener implements View.OnClickListener
         View panel = setup.findViewById(R.id.advanced_options_panel);
         if (panel.getVisibility() == View.GONE) {
             panel.setVisibility(View.VISIBLE);
-            setup.advancedOptionsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.di_icon_up, 0, 0, 0);
+            setup.advancedOptionsText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.di_icon_up, 0, 0, 0);
         } else {
             panel.setVisibility(View.GONE);
-            setup.advancedOptionsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.di_icon_down, 0, 0, 0);
+            setup.advancedOptionsText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.di_icon_down, 0, 0, 0);
         }
     }
 }

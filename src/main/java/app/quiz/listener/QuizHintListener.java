@@ -18,6 +18,6 @@ public final class QuizHintListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ((TextView) v).setText(Html.fromHtml(activity.currentSection.toHtml()));
+        ((TextView) v).setText(Html.fromHtml(activity.currentQuestion.toHtml()));
     }
 }

@@ -2,7 +2,7 @@ package app.quiz.listener;
 
 import android.view.View;
 
-import helper.AdHelper;
+import app.util.AdHelper;
 
 import net.welvivan.turkishdictionary.Quiz.QuizActivity;
 
@@ -14,7 +14,7 @@ public final class QuizShareListener implements View.OnClickListener {
     }
 
     /**
-     * Starts the quiz again using the activity's current quiz data.
+     * Opens the exam export dialog for the activity's current quiz data.
      */
     @Override
     public final void onClick(View v) {

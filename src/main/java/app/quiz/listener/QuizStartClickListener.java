@@ -20,7 +20,7 @@ public final class QuizStartClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        helper.AdHelper.showProgress(setup, R.string.quiz_preparing);
+        app.util.AdHelper.showProgress(setup, R.string.quiz_preparing);
         new Handler(Looper.myLooper())
                 .postDelayed(new app.quiz.listener.QuizStartRunnable(setup), 100);
     }

@@ -19,7 +19,7 @@ public final class QuizStartFallbackClickListener implements View.OnClickListene
      */
     @Override
     public final void onClick(View v) {
-        helper.AdHelper.showProgress(setup, R.string.quiz_preparing);
+        app.util.AdHelper.showProgress(setup, R.string.quiz_preparing);
         new Handler(Looper.myLooper())
                 .postDelayed(new QuizStartFallbackRunnable(setup), 100);
     }

@@ -1,6 +1,6 @@
 package app.quiz.listener;
 
-import helper.AdHelper;
+import app.util.AdHelper;
 
 import net.welvivan.turkishdictionary.Quiz.QuizActivitySetup;
 
@@ -12,8 +12,8 @@ public final class QuizStartFallbackRunnable implements Runnable {
     }
 
     /**
-     * Same steps as QuizStartRunnable, but also starts the quiz when quizOptions exists and no
-     * timeout was flagged.
+     * Same steps as QuizStartRunnable, but without starting the quiz; it opens the exam export
+     * dialog when quizOptions exists and no timeout was flagged.
      */
     @Override
     public final void run() {

@@ -1,6 +1,6 @@
 package app.quiz.listener;
 
-import helper.AdHelper;
+import app.util.AdHelper;
 
 import net.welvivan.turkishdictionary.Quiz.QuizActivitySetup;
 

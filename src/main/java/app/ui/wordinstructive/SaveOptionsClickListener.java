@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 
 import app.dialogs.TextFormatter;
 
-import c.c.b.c.a_2;
+import app.util.AdHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
         // If user not selected any option and selects non random, we should give a warning about it
         if (!activity.options.useRandom && selectedListIndicies.size() < 1) {
             // Only warns; saving continues even when no list is selected.
-            a_2.c0(activity, "Hata!", "En az bir favori listesi seçmelisiniz!", R.drawable.ic_warning);
+            AdHelper.showDialog(activity, "Hata!", "En az bir favori listesi seçmelisiniz!", R.drawable.ic_warning);
         }
         // Spinner indices are one higher than dictionaryList positions. Index 0 gives position -1
         // and a failed lookup is skipped, so it adds no id.
@@ -109,17 +109,17 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
 
         gson.toJson(options);
         if (activity.options.enabled) {
-            // Only enabled options become loadedOptions, and those are what a_2.Z schedules.
+            // Only enabled options become loadedOptions, and those are what AdHelper.applyOptions schedules.
             activity.loadedOptions = activity.options;
-            a_2.Z(activity, activity.loadedOptions);
-            a_2.c0(activity, "Kelime Öğretici", "Değişiklikler kaydedildi. Belirlediğiniz saatler arasında " + activity.options.intervalCount + " adet bildirim alacaksınız.", R.drawable.ic_notification);
+            AdHelper.applyOptions(activity, activity.loadedOptions);
+            AdHelper.showDialog(activity, "Kelime Öğretici", "Değişiklikler kaydedildi. Belirlediğiniz saatler arasında " + activity.options.intervalCount + " adet bildirim alacaksınız.", R.drawable.ic_notification);
         } else {
-            // Cancels with the previously loaded options, because the PendingIntent from a_2.r has
+            // Cancels with the previously loaded options, because the PendingIntent from AdHelper.alarmIntent has
             // to match the one that was scheduled.
             WordInstructiveOptions options1 = activity.loadedOptions;
             AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.cancel(a_2.r(activity, options1));
-            a_2.c0(activity, "Kelime Öğretici", "Değişiklikler kaydedildi. Kelime Öğretici kapatıldı. Bildirimleri almayacaksınız.", R.drawable.ic_notification);
+            alarmManager.cancel(AdHelper.alarmIntent(activity, options1));
+            AdHelper.showDialog(activity, "Kelime Öğretici", "Değişiklikler kaydedildi. Kelime Öğretici kapatıldı. Bildirimleri almayacaksınız.", R.drawable.ic_notification);
         }
     }
 }

@@ -11,16 +11,17 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
 
-import b.i.b.j;
-import b.i.b.k;
+import androidx.core.app.NotificationCompat;
 
-import app.ui.dictionary.DictionaryDbHelper;
+import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.dialogs.TextFormatter;
 import app.model.Question;
 import app.model.Word;
 
-import c.a.a.a.a_2;
+import app.util.AdHelper;
+
+import common.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,7 +77,7 @@ public class WordNotificationScheduler {
         }
 
         // bildirim içeriğini oluştur
-        String content = a_2.k("<big><strong>")
+        String content = StringUtils.startText("<big><strong>")
                 .append(word.getText()).append("</strong></big><br>")
                 .append(TextFormatter.getInstance().toHtml(word, true, false, true))
                 .toString();
@@ -104,38 +105,42 @@ public class WordNotificationScheduler {
             mNotificationManager.createNotificationChannel(channel);
         }
         // Must use the same channel id as above, or the notification is not shown on O and above.
-        k mBuilder = new k(context, "Kelime_Ogretici");
-        mBuilder.m_2.defaults = Notification.DEFAULT_ALL;
-        mBuilder.m_2.flags |= Notification.FLAG_SHOW_LIGHTS;
-        mBuilder.g = Notification.PRIORITY_DEFAULT;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "Kelime_Ogretici");
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
         if (!options.sound) {
-            // When sound is off, this field on the builder is set to true.
-            mBuilder.n = true;
+            // When sound is off, the notification is marked silent.
+            mBuilder.setNotificationSilent();
         }
         if (options.vibration) {
-            mBuilder.m_2.vibrate = new long[]{1000, 500, 1000};
+            mBuilder.setVibrate(new long[]{1000, 500, 1000});
         }
         if (options.light) {
-            mBuilder.m_2.ledARGB = Color.BLUE;
-            mBuilder.m_2.ledOnMS = 1000;
-            mBuilder.m_2.ledOffMS = 300;
-            mBuilder.m_2.flags = mBuilder.m_2.flags | Notification.FLAG_SHOW_LIGHTS;
+            mBuilder.setLights(Color.BLUE, 1000, 300);
         }
-        mBuilder.m_2.icon = R.drawable.logo;
-        mBuilder.m_2.tickerText = k.b(title);
-        mBuilder.d = k.b(title);
-        j style = new j();
-        style.b = k.b(Html.fromHtml(content));
-        mBuilder.d(style);
-        mBuilder.c(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.c(Notification.FLAG_ONGOING_EVENT, false);
+        mBuilder.setSmallIcon(R.drawable.logo);
+        mBuilder.setTicker(title);
+        mBuilder.setContentTitle(title);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(Html.fromHtml(content));
+        mBuilder.setStyle(style);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setOngoing(false);
 
         Intent intent = new Intent(context, MainActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so all of these
         // notifications open the same screen.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.f = contentIntent;
+        mBuilder.setContentIntent(contentIntent);
         // The fixed id 1 replaces the previous word notification, so only one is ever visible.
-        mNotificationManager.notify(1, mBuilder.a());
+        mNotificationManager.notify(1, mBuilder.build());
+    }
+
+    // Alarm geldiğinde bildirimi gösterir ve sıradaki alarmı kurar (alarm tek seferliktir)
+    public void processOptions(WordInstructiveOptions options) {
+        showNotification(options);
+        if (options != null && options.enabled) {
+            AdHelper.applyOptions(context, options);
+        }
     }
 }

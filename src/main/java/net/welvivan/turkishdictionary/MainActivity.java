@@ -1,29 +1,25 @@
 package net.welvivan.turkishdictionary;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.c.j;
-
-import c.c.b.d.a.f.h;
-import c.c.b.d.a.h.n;
-import c.c.b.d.a.h.r;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.dialogs.AdManager;
 import app.dialogs.AppBarScrollConfigurator;
@@ -51,9 +47,7 @@ import app.ui.ToggleFabMenuListener;
 import app.ui.VersionDialogClickListener;
 import app.ui.VersionDialogDismissListener;
 
-import java.util.concurrent.Executor;
-
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public static final int defaultTab = 0;
     /**
@@ -69,7 +63,7 @@ public class MainActivity extends j {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        SharedPreferences preferences = b.t.j.a(base);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(base);
         String size = preferences.getString("font_size", "1");
 
         try {
@@ -85,19 +79,19 @@ public class MainActivity extends j {
     @Override
     public void onBackPressed() {
         // Back first returns to tab 0. On Favorites with a list open, it closes the list instead.
-        // On tab 0, or before setup, f_3.a() runs.
+        // On tab 0, or before setup, the default back action runs.
         if (pagerAdapter != null && tabLayout != null && tabLayout.getSelectedTabPosition() != defaultTab) {
             if (tabLayout.getSelectedTabPosition() == 6) {
                 FavoritesFragment favoritesFragment = (FavoritesFragment) pagerAdapter.getItem(tabLayout.getSelectedTabPosition());
                 // leave an opened list first before switching back to the first tab
-                if (favoritesFragment.currentList != null) {
-                    favoritesFragment.showList(null, "");
+                if (favoritesFragment.currentWord != null) {
+                    favoritesFragment.showSearchResults(null, "");
                     return;
                 }
             }
-            tabLayout.g(defaultTab).a();
+            tabLayout.getTabAt(defaultTab).select();
         } else {
-            f_3.a();
+            super.onBackPressed();
         }
     }
 
@@ -108,7 +102,7 @@ public class MainActivity extends j {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        SharedPreferences preferences = b.t.j.a(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // menu_position "2" moves the tab bar to the bottom with the pager above it. Any other
         // value keeps the inflated layout.
         AppBarScrollConfigurator.scrollEnabled = "2".equals(preferences.getString("menu_position", "1"));
@@ -126,7 +120,7 @@ public class MainActivity extends j {
 
         // Fragment order defines the tab indexes used below, in onBackPressed and by the share
         // intent.
-        pagerAdapter = new TabPagerAdapter(this.m());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new DictionaryFragment(), tabTitles[0]);
         pagerAdapter.addFragment(new SearchResultsFragment(), "");
         pagerAdapter.addFragment(new SynonymsFragment(), "");
@@ -139,46 +133,38 @@ public class MainActivity extends j {
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout.setupWithViewPager(viewPager);
-        TabLayout.Tab tab = tabLayout.g(0);
-        tab.b(R.drawable.tab_icon_dictionary);
-        tab.c = "Sözlük";
-        tab.e();
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        tab.setIcon(R.drawable.tab_icon_dictionary);
+        tab.setContentDescription("Sözlük");
 
-        tab = tabLayout.g(1);
-        tab.b(R.drawable.tab_icon_list);
-        tab.c = "Alfabetik Sözlük";
-        tab.e();
+        tab = tabLayout.getTabAt(1);
+        tab.setIcon(R.drawable.tab_icon_list);
+        tab.setContentDescription("Alfabetik Sözlük");
 
-        tab = tabLayout.g(2);
-        tab.b(R.drawable.tab_icon_synonyms);
-        tab.c = "eş anlamlı kelimeler sözlüğü";
-        tab.e();
+        tab = tabLayout.getTabAt(2);
+        tab.setIcon(R.drawable.tab_icon_synonyms);
+        tab.setContentDescription("eş anlamlı kelimeler sözlüğü");
 
-        tab = tabLayout.g(3);
-        tab.b(R.drawable.tab_icon_opposite);
-        tab.c = "zıt anlamlı kelimeler sözlüğü";
-        tab.e();
+        tab = tabLayout.getTabAt(3);
+        tab.setIcon(R.drawable.tab_icon_opposite);
+        tab.setContentDescription("zıt anlamlı kelimeler sözlüğü");
 
-        tab = tabLayout.g(4);
-        tab.b(R.drawable.tab_icon_game);
-        tab.c = "Oyun ve Etkinlik";
-        tab.e();
+        tab = tabLayout.getTabAt(4);
+        tab.setIcon(R.drawable.tab_icon_game);
+        tab.setContentDescription("Oyun ve Etkinlik");
 
-        tab = tabLayout.g(5);
-        tab.b(R.drawable.tab_icon_d_rules);
-        tab.c = "İmla Kılavuzu";
-        tab.e();
+        tab = tabLayout.getTabAt(5);
+        tab.setIcon(R.drawable.tab_icon_d_rules);
+        tab.setContentDescription("İmla Kılavuzu");
 
-        tab = tabLayout.g(6);
-        tab.b(R.drawable.tab_icon_fav);
-        tab.c = "Favoriler";
-        tab.e();
+        tab = tabLayout.getTabAt(6);
+        tab.setIcon(R.drawable.tab_icon_fav);
+        tab.setContentDescription("Favoriler");
 
 
-        tab = tabLayout.g(7);
-        tab.b(R.drawable.tab_icon_settings);
-        tab.c = "Ayarlar";
-        tab.e();
+        tab = tabLayout.getTabAt(7);
+        tab.setIcon(R.drawable.tab_icon_settings);
+        tab.setContentDescription("Ayarlar");
 
 
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
@@ -197,7 +183,7 @@ public class MainActivity extends j {
             if (Intent.ACTION_SEND.equals(action) && type != null && "text/plain".equals(type)) {
                 String query = intent.getStringExtra(Intent.EXTRA_TEXT);
                 if (query != null) {
-                    tabLayout.g(0).a();
+                    tabLayout.getTabAt(0).select();
 
                     DictionaryFragment dictionaryFragment = (DictionaryFragment) pagerAdapter.getItem(0);
                     dictionaryFragment.applyQuery(query.trim());
@@ -264,42 +250,9 @@ public class MainActivity extends j {
             if (now - time > reviewInterval) {
                 s.edit().putLong("tm", now).apply();
 
-                // Runs on API 21+ only. c.c.b.c.a_2.B receives the Play Core dialog wrapper
-                // component and the enabled state before the review request.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    c.c.b.c.a_2.B(getPackageManager(),
-                            new ComponentName(getPackageName(),
-                                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
-                            PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
-
-
-                    Context context = getApplicationContext();
-                    if (context == null)
-                        context = this;
-
-                    // request the in-app review flow
-                    c.c.b.d.a.f.c_2 reviewManager = new c.c.b.d.a.f.c_2(new h(context));
-                    h reviewService = reviewManager.a;
-                    c.c.b.d.a.d.f logger = h.c_4;
-                    logger.b(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-                    r request;
-                    // When reviewService.a is null, an error object is handed to the request
-                    // instead of starting the flow. ReviewRequester is attached either way.
-                    if (reviewService.a == null) {
-                        logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
-                        c.c.b.d.a.f.e_2 error = new c.c.b.d.a.f.e_2();
-                        request = new r();
-                        request.b(error);
-                    } else {
-                        n completionSource = new n<>();
-                        reviewService.a.a(new c.c.b.d.a.f.f(reviewService, completionSource, completionSource));
-                        request = completionSource.a;
-                    }
-                    ReviewRequester reviewRequester = new ReviewRequester(reviewManager, this);
-                    Executor executor = c.c.b.d.a.h.e_2.a;
-                    request.b.a(new c.c.b.d.a.h.g<>(executor, reviewRequester));
-                    request.c();
-                }
+                // request the in-app review flow
+                ReviewManager reviewManager = ReviewManagerFactory.create(this);
+                reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequester(reviewManager, this));
 
 
             }
@@ -357,5 +310,16 @@ public class MainActivity extends j {
 
         ViewGroup menuContent = findViewById(R.id.fab_menu_content);
         menuContent.setPadding(menuContent.getPaddingLeft(), menuContent.getPaddingTop(), menuContent.getPaddingRight(), margin + (params.topMargin * 9));
+    }
+
+    /**
+     * Quick-menu entry: selects tab n and closes the menu the same way ToggleFabMenuListener does.
+     */
+    public void selectTab(int n, ExtendedFloatingActionButton fab) {
+        tabLayout.getTabAt(n).select();
+        findViewById(R.id.fab_menu_content).setVisibility(View.GONE);
+        fab.setIconResource(R.drawable.di_icon_up);
+        fab.setText(getResources().getString(R.string.menu));
+        fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimary)));
     }
 }

@@ -3,7 +3,7 @@ package d.a.a.contextmenu;
 import android.view.View;
 import android.widget.TextView;
 
-import shared.ui.common.helpers.AdHelper;
+import app.util.AdHelper;
 
 import app.dialogs.FavoriteDialogs;
 import app.model.Word;
@@ -38,7 +38,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         if(favorite) {
             // Removal is immediate, with no confirmation, and the icon switches back to the
             // non-favorite drawable.
-            activity.favorites.remove(word.getText());
+            activity.oyunDb.removeFavoriteWord(word.getText());
             textView.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.di_button_fav, 0, 0, 0);
 

@@ -2,9 +2,9 @@ package d.a.a.contextmenu;
 
 import android.view.MenuItem;
 
-import b.b.i.n0;
+import androidx.appcompat.widget.PopupMenu;
 
-import shared.ui.common.helpers.AdHelper;
+import app.util.AdHelper;
 
 import app.dialogs.TextFormatter;
 import app.model.Word;
@@ -16,7 +16,7 @@ import net.welvivan.turkishdictionary.R;
  * Handles the speak popup; ids come from SpeakPopupClickListener, and the header id 0 falls
  * through unhandled.
  */
-public final class SearchMenuItemListener implements n0.a_2 {
+public final class SearchMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final ContextMenuActivity activity;
     public final Word word;
 
@@ -37,7 +37,7 @@ public final class SearchMenuItemListener implements n0.a_2 {
                 // An empty string means success; any other text is an error shown in an alert.
                 final String msg = AdHelper.speakWithTdk(activity.activity, word.getText());
                 if(!"".equals(msg)) {
-                    AdHelper.showAlertDialog(activity.activity, "Hata", msg, R.drawable.ic_warning);
+                    AdHelper.showDialog(activity.activity, "Hata", msg, R.drawable.ic_warning);
                 }
                 break;
             case 3:

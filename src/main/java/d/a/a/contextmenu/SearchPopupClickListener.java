@@ -1,12 +1,18 @@
 package d.a.a.contextmenu;
 
+import android.annotation.SuppressLint;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Menu;
 import android.view.View;
 
-import b.b.i.n0;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.res.ResourcesCompat;
 
-import shared.text.span.util.StringUtils;
+import common.text.StringUtils;
 
 import app.model.Word;
 
@@ -24,6 +30,7 @@ public final class SearchPopupClickListener implements View.OnClickListener {
         this.word = word;
     }
 
+    @SuppressLint("RestrictedApi")
     @Override
     public final void onClick(View v) {
         final ContextMenuActivity activity = this.activity;
@@ -35,36 +42,36 @@ public final class SearchPopupClickListener implements View.OnClickListener {
         anchorView.requestFocus();
 
         // Themed with PopupMenuWithHeader so the disabled first item shows as a header.
-        final b.b.h.c_2 dialog_context = new b.b.h.c_2(activity.activity, R.style.PopupMenuWithHeader);
-        n0 popup = new n0(dialog_context, anchorView);
+        final ContextThemeWrapper dialog_context = new ContextThemeWrapper(activity.activity, R.style.PopupMenuWithHeader);
+        PopupMenu popup = new PopupMenu(dialog_context, anchorView);
 
-        b.b.h.i.g popup_menu = popup.a;
+        Menu popup_menu = popup.getMenu();
 
         final SpannableString headerTitle = new SpannableString(activity.activity.getResources().getString(R.string.kelimeyi_arastir));
         final ForegroundColorSpan colorSpan = new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.colorTextLight));
         // Header text is coloured with the light text colour across its full length.
-        headerTitle.setSpan(StringUtils.applySpan(headerTitle, colorSpan, 0, 0, 3), 0, headerTitle.length(), 0);
+        headerTitle.setSpan(StringUtils.wrapSpan(headerTitle, colorSpan, 0, 0, 3), 0, headerTitle.length(), 0);
 
         // Item id 0 is the disabled header; the listener ignores it because its switch has no case
         // 0.
-        b.b.h.i.i headerItem = (b.b.h.i.i) popup_menu.a(0, 0, 0, headerTitle);
+        MenuItemImpl headerItem = (MenuItemImpl) popup_menu.add(0, 0, 0, headerTitle);
         headerItem.setEnabled(false);
-        headerItem.setIcon(b.i.c.b.h.c(activity.activity.getResources(), R.drawable.di_button_external, activity.activity.getTheme()));
+        headerItem.setIcon(ResourcesCompat.getDrawable(activity.activity.getResources(), R.drawable.di_button_external, activity.activity.getTheme()));
 
         // Ids 1 to 4 must match the cases in ExternalSearchMenuListener; the third argument sets
         // display order.
-        popup_menu.a(0, 1, 0, activity.activity.getString(R.string.sozluk_gov_tr_tdk));
-        popup_menu.a(0, 2, 1, activity.activity.getString(R.string.tr_wiktionary_org_viki));
-        popup_menu.a(0, 3, 2, activity.activity.getString(R.string.kubbealti_lugati));
-        popup_menu.a(0, 4, 3, activity.activity.getString(R.string.search_from_google));
+        popup_menu.add(0, 1, 0, activity.activity.getString(R.string.sozluk_gov_tr_tdk));
+        popup_menu.add(0, 2, 1, activity.activity.getString(R.string.tr_wiktionary_org_viki));
+        popup_menu.add(0, 3, 2, activity.activity.getString(R.string.kubbealti_lugati));
+        popup_menu.add(0, 4, 3, activity.activity.getString(R.string.search_from_google));
 
-        popup.d = new ExternalSearchMenuListener(activity, word);
+        popup.setOnMenuItemClickListener(new ExternalSearchMenuListener(activity, word));
 
         try {
             // Assumed to enable icons in the popup so the header icon shows; any failure is
             // ignored and the menu still opens.
-            popup_menu.s_2 = true;
+            ((MenuBuilder) popup_menu).setOptionalIconsVisible(true);
         } catch (Exception e) {}
-        popup.a();
+        popup.show();
     }
 }

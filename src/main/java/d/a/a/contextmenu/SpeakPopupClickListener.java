@@ -1,12 +1,18 @@
 package d.a.a.contextmenu;
 
+import android.annotation.SuppressLint;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Menu;
 import android.view.View;
 
-import b.b.i.n0;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.res.ResourcesCompat;
 
-import shared.text.span.util.StringUtils;
+import common.text.StringUtils;
 
 import app.model.Word;
 
@@ -24,6 +30,7 @@ public final class SpeakPopupClickListener implements View.OnClickListener {
         this.word = word;
     }
 
+    @SuppressLint("RestrictedApi")
     @Override
     public final void onClick(View v) {
         final ContextMenuActivity activity = this.activity;
@@ -35,33 +42,33 @@ public final class SpeakPopupClickListener implements View.OnClickListener {
         v.requestFocusFromTouch();
         v.requestFocus();
 
-        final b.b.h.c_2 dialog_context = new b.b.h.c_2(activity.activity, R.style.PopupMenuWithHeader);
-        n0 popup = new n0(dialog_context, anchorView);
+        final ContextThemeWrapper dialog_context = new ContextThemeWrapper(activity.activity, R.style.PopupMenuWithHeader);
+        PopupMenu popup = new PopupMenu(dialog_context, anchorView);
 
-        b.b.h.i.g popup_menu = popup.a;
+        Menu popup_menu = popup.getMenu();
 
         // Header text is a literal here, not a string resource.
         final SpannableString headerTitle = new SpannableString("Kelimeyi Seslendir");
         final ForegroundColorSpan colorSpan = new ForegroundColorSpan(activity.activity.getResources().getColor(R.color.colorTextLight));
-        headerTitle.setSpan(StringUtils.applySpan(headerTitle, colorSpan, 0, 0, 3), 0, headerTitle.length(), 0);
+        headerTitle.setSpan(StringUtils.wrapSpan(headerTitle, colorSpan, 0, 0, 3), 0, headerTitle.length(), 0);
 
         // Id 0 is a disabled header, ignored by SearchMenuItemListener.
-        b.b.h.i.i headerItem = (b.b.h.i.i) popup_menu.a(0, 0, 0, headerTitle);
+        MenuItemImpl headerItem = (MenuItemImpl) popup_menu.add(0, 0, 0, headerTitle);
         headerItem.setEnabled(false);
-        headerItem.setIcon(b.i.c.b.h.c(activity.activity.getResources(), R.drawable.di_button_speak_all, activity.activity.getTheme()));
+        headerItem.setIcon(ResourcesCompat.getDrawable(activity.activity.getResources(), R.drawable.di_button_speak_all, activity.activity.getTheme()));
 
         // Ids 1 to 3 map to plain speech, TDK speech, and word plus meaning in
         // SearchMenuItemListener.
-        popup_menu.a(0, 1, 0, activity.activity.getString(R.string.kelimeyi_oku));
-        popup_menu.a(0, 2, 1, activity.activity.getString(R.string.kelimeyi_oku_tdk));
-        popup_menu.a(0, 3, 2, activity.activity.getString(R.string.kelime_ve_anlam_n_oku));
+        popup_menu.add(0, 1, 0, activity.activity.getString(R.string.kelimeyi_oku));
+        popup_menu.add(0, 2, 1, activity.activity.getString(R.string.kelimeyi_oku_tdk));
+        popup_menu.add(0, 3, 2, activity.activity.getString(R.string.kelime_ve_anlam_n_oku));
 
-        popup.d = new SearchMenuItemListener(activity, word);
+        popup.setOnMenuItemClickListener(new SearchMenuItemListener(activity, word));
 
         try {
             // Any exception while enabling icons is swallowed so the popup still appears.
-            popup_menu.s_2 = true;
+            ((MenuBuilder) popup_menu).setOptionalIconsVisible(true);
         } catch (Exception e) {}
-        popup.a();
+        popup.show();
     }
 }

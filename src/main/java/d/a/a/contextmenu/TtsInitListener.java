@@ -2,7 +2,7 @@ package d.a.a.contextmenu;
 
 import android.speech.tts.TextToSpeech;
 
-import shared.ui.common.helpers.AdHelper;
+import app.util.AdHelper;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final void onInit(final int status) {
         final ContextMenuActivity activity = this.activity;
         final String text = this.text;
-        AdHelper.onTtsInit();
+        AdHelper.hideProgress();
         // ttsState: 0 = ready, 1 = language not usable, 2 = engine failed
         if (status == TextToSpeech.SUCCESS) {
             final Locale turkish = new Locale("tr");

@@ -152,7 +152,7 @@ public class ContextMenuActivity extends AppCompatActivity {
 			type = translation;
 		typeT.setText(type);
 
-		AdHelper.setMeaningText(meaningT, word, wordLinkListener);
+		AdHelper.setTextWithLinks(meaningT, word, wordLinkListener);
 
 		View popupButton = findViewById(R.id.button_external);
 		// The listeners are replaced on every intent so that they always refer to the word shown
@@ -228,13 +228,13 @@ public class ContextMenuActivity extends AppCompatActivity {
 				}
 				break;
 			case 2:
-				AdHelper.showToast(activity, "Cihazınızda 'Metin okuma' işlevi yok!");
+				AdHelper.showMessage(activity, "Cihazınızda 'Metin okuma' işlevi yok!");
 				break;
 			case 1:
-				AdHelper.showToast(activity, "Cihazınızdaki 'Metin okuma' işlevi Türkçe'yi desteklemiyor!");
+				AdHelper.showMessage(activity, "Cihazınızdaki 'Metin okuma' işlevi Türkçe'yi desteklemiyor!");
 				break;
 			case 3:
-				AdHelper.showToast(activity, "Bir hata oluştu! Şu anda 'Metin okuma' işlevi kullanılamıyor.");
+				AdHelper.showMessage(activity, "Bir hata oluştu! Şu anda 'Metin okuma' işlevi kullanılamıyor.");
 				break;
 		}
 	}

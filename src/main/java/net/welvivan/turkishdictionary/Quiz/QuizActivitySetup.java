@@ -35,6 +35,7 @@ import app.quiz.listener.ShowDialogListener;
 import app.quiz.listener.TimeLimitCheckListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -103,7 +104,7 @@ public class QuizActivitySetup extends AppCompatActivity {
                 new FilterCallback(this, filter));
         // The dialog is given the saved lists themselves, so edits made in the filter dialog reach
         // quizOptions directly.
-        filterDialog.selectedItems = quizOptions.selectedIds;
+        filterDialog.savedChecked = quizOptions.selectedIds;
         filterDialog.checkedItems = quizOptions.answersByWord;
 
         filter.setOnClickListener(new ShowDialogListener(this));
@@ -114,12 +115,12 @@ public class QuizActivitySetup extends AppCompatActivity {
         questionTypeSpinner.setItems(types);
 
         // wrongIds holds the selected question-type positions. It is null on a fresh QuizState,
-        // and in that case every type is selected.
+        // and in that case every type is selected (position 0 is the prompt, not a type).
         if (quizOptions != null && quizOptions.wrongIds != null) {
             Integer[] ids = quizOptions.wrongIds.toArray(new Integer[0]);
             questionTypeSpinner.setSelection(ids);
         } else {
-            questionTypeSpinner.setSelection(types);
+            questionTypeSpinner.setSelection(Arrays.copyOfRange(types, 1, types.length));
         }
 
         favListSpinner = findViewById(R.id.fav_list);
@@ -266,6 +267,7 @@ public class QuizActivitySetup extends AppCompatActivity {
             if (selectedQuestionTypes.size() < 1) {
                 quizOptions.currentWord = "En az bir soru tipi seçmelisiniz";
                 quizOptions.timedOut = true;
+                favoritesSelected = false;
             } else {
                 int questionCount = 0;
                 int timeLimit = 0;
@@ -326,8 +328,11 @@ public class QuizActivitySetup extends AppCompatActivity {
             }
         }
 
-        // Validation errors above do not stop this step. Word fetching still runs with the fields
-        // as they stand, and currentWord and timedOut may be overwritten later.
+        // A validation error above (lists or question types) stops here, so its message in
+        // currentWord is the one shown.
+        if (!favoritesSelected) {
+            return;
+        }
         ArrayList<Word> quizWords;
         if (quizOptions.finished) {
             // If the quiz on dictionary, fetch randomly
@@ -485,8 +490,8 @@ public class QuizActivitySetup extends AppCompatActivity {
                 }
             }
 
-            quizOptions.questions = quizData;
-            if (quizOptions.questions.size() > 0) {
+            quizOptions.sections = quizData;
+            if (quizOptions.sections.size() > 0) {
                 quizOptions.timedOut = false;
                 if (goToQuiz) {
                     Gson gson = new Gson();

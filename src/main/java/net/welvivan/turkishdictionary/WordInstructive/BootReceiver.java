@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.helpers.AdHelper;
+import app.util.AdHelper;
 
 import app.ui.wordinstructive.WordInstructiveOptions;
 

@@ -12,7 +12,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.dialogs.FilterDialog;
 import app.dictionary.DictionaryDbHelper;
-import app.helpers.AdHelper;
+import app.util.AdHelper;
 import app.model.Question;
 import app.ui.wordinstructive.ShowFilterDialogListener;
 import app.ui.wordinstructive.EnableNotificationsListener;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.util.app.helpers.AdHelper;
+import app.util.AdHelper;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -23,7 +23,7 @@ import net.welvivan.turkishdictionary.R;
  * Configuration screen for the spelling mistakes widget. Colours are stored as indices into the
  * default_colors array, and they are only written to preferences when the add button is pressed.
  */
-public class SpellingMistakesConfigureActivity extends j {
+public class SpellingMistakesConfigureActivity extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public int appWidgetId = DEFAULT_ZERO;
 

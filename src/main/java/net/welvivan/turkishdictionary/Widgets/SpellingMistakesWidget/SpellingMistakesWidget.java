@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.graphics.ColorUtils;
 
-import common.util.app.helpers.AdHelper;
+import app.util.AdHelper;
 
 import app.dictionary.TurkishDictionaryDb;
 import app.model.Translation;
@@ -65,20 +65,20 @@ public class SpellingMistakesWidget extends AppWidgetProvider {
 
         if (spellingMistakes.size() > 0) {
             Translation spellingMistakeItem = spellingMistakes.get(0);
-            views.setTextViewText(R.id.spelling_mistakes_wrong1, spellingMistakeItem.wrongSpelling);
-            views.setTextViewText(R.id.spelling_mistakes_correct1, spellingMistakeItem.correctSpelling);
+            views.setTextViewText(R.id.spelling_mistakes_wrong1, spellingMistakeItem.source);
+            views.setTextViewText(R.id.spelling_mistakes_correct1, spellingMistakeItem.target);
         }
 
         if (spellingMistakes.size() > 1) {
             Translation spellingMistakeItem = spellingMistakes.get(1);
-            views.setTextViewText(R.id.spelling_mistakes_wrong2, spellingMistakeItem.wrongSpelling);
-            views.setTextViewText(R.id.spelling_mistakes_correct2, spellingMistakeItem.correctSpelling);
+            views.setTextViewText(R.id.spelling_mistakes_wrong2, spellingMistakeItem.source);
+            views.setTextViewText(R.id.spelling_mistakes_correct2, spellingMistakeItem.target);
         }
 
         if (spellingMistakes.size() > 2) {
             Translation spellingMistakeItem = spellingMistakes.get(2);
-            views.setTextViewText(R.id.spelling_mistakes_wrong3, spellingMistakeItem.wrongSpelling);
-            views.setTextViewText(R.id.spelling_mistakes_correct3, spellingMistakeItem.correctSpelling);
+            views.setTextViewText(R.id.spelling_mistakes_wrong3, spellingMistakeItem.source);
+            views.setTextViewText(R.id.spelling_mistakes_correct3, spellingMistakeItem.target);
         }
 
         //Set Colors

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.graphics.ColorUtils;
 
-import common.util.app.helpers.AdHelper;
+import app.util.AdHelper;
 
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;

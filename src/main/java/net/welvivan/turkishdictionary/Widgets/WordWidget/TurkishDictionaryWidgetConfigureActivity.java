@@ -12,15 +12,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.util.app.helpers.AdHelper;
+import app.util.AdHelper;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 
 import app.dialogs.FilterDialog;
-import dictionary.app.core.data.DictionaryDbHelper;
+import app.dictionary.DictionaryDbHelper;
 import app.model.Question;
 import dictionary.app.core.widget.word.ColorButtonListener;
 import dictionary.app.core.widget.word.FilterButtonListener;
@@ -38,7 +38,7 @@ import net.welvivan.turkishdictionary.UI.MultiSelectionSpinner;
  * Configuration screen for the word widget. The user chooses favourite lists (source 0) or
  * category filters (source 1), along with colours and transparency.
  */
-public class TurkishDictionaryWidgetConfigureActivity extends j {
+public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public int appWidgetId = DEFAULT_INDEX;
 
@@ -218,7 +218,7 @@ public class TurkishDictionaryWidgetConfigureActivity extends j {
                 // In list mode, saving needs at least one selection. The dialog returns without
                 // saving or finishing.
                 if (selectedOptionsList.size() < 1) {
-                    AdHelper.showMessageDialog(activity, "Hata!", "En az bir favori listesi seçmelisiniz!", R.drawable.ic_warning);
+                    AdHelper.showDialog(activity, "Hata!", "En az bir favori listesi seçmelisiniz!", R.drawable.ic_warning);
                     return;
                 }
 

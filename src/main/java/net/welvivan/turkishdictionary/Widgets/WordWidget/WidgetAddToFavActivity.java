@@ -3,13 +3,13 @@ package net.welvivan.turkishdictionary.Widgets.WordWidget;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.b.c.j;
-import b.b.c.w;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.util.app.helpers.AdHelper;
+import app.util.AdHelper;
 
 import app.dialogs.FavoriteDialogs;
-import dictionary.app.core.data.DictionaryDbHelper;
+import app.dictionary.DictionaryDbHelper;
 import app.model.Word;
 import dictionary.app.core.widget.word.WordSaveCallback;
 
@@ -18,18 +18,15 @@ import net.welvivan.turkishdictionary.R;
 /**
  * Opened from the widget's favourite button. It offers to add the last shown word to favourites.
  */
-public class WidgetAddToFavActivity extends j {
+public class WidgetAddToFavActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (r() != null) {
-            w actionBar = ((w) this.r());
-            if (!actionBar.q) {
-                actionBar.q = true;
-                actionBar.g(false);
-            }
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         setContentView(R.layout.activity_widget_add_to_fav);
