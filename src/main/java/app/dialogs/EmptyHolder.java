@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -12,5 +14,7 @@ public final class EmptyHolder implements Response.ErrorListener {
    @Override
    public void onErrorResponse(VolleyError error) {
       app.util.AdHelper.hideProgress();
+      // Sunucuya ulaşılamadı ya da hata döndü
+      Toast.makeText(RequestQueueHolder.appContext, "TDK'ya ulaşılamadı! Lütfen daha sonra tekrar deneyin.", Toast.LENGTH_LONG).show();
    }
 }

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app in Robolectric, its host here (not a test): the launcher activity, or
@@ -41,10 +42,11 @@ public class AppStart {
                     .putExtra(Intent.EXTRA_TEXT, text).putExtra(Intent.EXTRA_PROCESS_TEXT, text);
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        // Background tasks post their results to the main thread: let them finish.
+        // Background tasks post their results to the main thread, and delayed posts (the search box
+        // waits 300 ms after the last change) need the clock to move on: let them finish.
         for (int i = 0; i < 40; i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

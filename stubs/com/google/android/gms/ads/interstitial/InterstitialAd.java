@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -23,7 +24,8 @@ public class InterstitialAd {
         });
     }
 
-    /** Runs as an ad that is shown and dismissed at once; nothing is drawn. */
+    /** Runs as an ad that is shown and dismissed at once; nothing is drawn, the showing is logged (tag "Ads"). */
     public void show(Activity activity) {
+        Log.i("Ads", "interstitial shown on " + activity.getClass().getSimpleName());
     }
 }

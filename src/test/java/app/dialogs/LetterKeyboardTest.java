@@ -1,0 +1,66 @@
+package app.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.dictionary.TurkishDictionaryDb;
+import app.dictionary.search.DictionaryFragment;
+import app.listeners.WordListAdapter;
+import net.welvivan.turkishdictionary.MainActivity;
+import net.welvivan.turkishdictionary.R;
+
+/** J35: the keyboard button of the dictionary's search box shows Turkish letters that type into it. */
+@RunWith(RobolectricTestRunner.class)
+public class LetterKeyboardTest {
+    private DictionaryFragment fragment;
+
+    @Before
+    public void setUp() {
+        // The database of an earlier test's app is closed and dropped.
+        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
+        TurkishDictionaryDb.instance = null;
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
+    }
+
+    @Test
+    public void letterKeyTypesItsLetterIntoTheSearchBox() {
+        ArrayList<View> keyboardButton = new ArrayList<>();
+        fragment.searchView.findViewsWithText(keyboardButton, "Türkçe karakter düğmelerini göster",
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        keyboardButton.get(0).performClick();
+        ViewGroup keyboard = fragment.rootView.findViewById(R.id.letter_keyboard);
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        StringBuilder letters = new StringBuilder();
+        for (int i = 0; i < keyboard.getChildCount(); i++) {
+            letters.append(((TextView) keyboard.getChildAt(i)).getText());
+        }
+        assertEquals("çğıöşüâîû", letters.toString());
+
+        fragment.searchView.setQuery("ku", false);
+        keyboard.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("kuş", fragment.searchView.getQuery().toString());
+        assertEquals("kuş", ((WordListAdapter) fragment.resultsList.getAdapter()).words.get(0).getText());
+
+        keyboardButton.get(0).performClick();
+        assertEquals(View.GONE, keyboard.getVisibility());
+    }
+}

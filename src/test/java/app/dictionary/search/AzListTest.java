@@ -1,0 +1,103 @@
+package app.dictionary.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialogs.FilterData;
+import app.dialogs.FilterDialog;
+import app.dictionary.TurkishDictionaryDb;
+import app.listeners.WordListAdapter;
+import app.model.Word;
+import net.welvivan.turkishdictionary.MainActivity;
+import net.welvivan.turkishdictionary.R;
+
+/** J7: the A-Z tab lists the words of a tapped letter, 20 at a time as the list scrolls. */
+@RunWith(RobolectricTestRunner.class)
+public class AzListTest {
+    private SearchResultsFragment fragment;
+
+    @Before
+    public void setUp() {
+        // The database of an earlier test's app is closed and dropped.
+        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
+        TurkishDictionaryDb.instance = null;
+        FilterData.instance = null;
+        SearchResultsFragment.loading = false;
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.tabLayout.getTabAt(1).select();
+        idle();
+        fragment = (SearchResultsFragment) activity.pagerAdapter.getItem(1);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private void tapLetter(String letter) {
+        ViewGroup letters = fragment.rootView.findViewById(R.id.letter_keyboard);
+        for (int i = 0; i < letters.getChildCount(); i++) {
+            if (letter.contentEquals(((TextView) letters.getChildAt(i)).getText())) letters.getChildAt(i).performClick();
+        }
+        idle();
+    }
+
+    private List<String> shown() {
+        List<String> texts = new ArrayList<>();
+        for (Word word : ((WordListAdapter) fragment.list.getAdapter()).words) texts.add(word == null ? null : word.getText());
+        return texts;
+    }
+
+    @Test
+    public void letterListsItsWordsFromTheFirstThenTheNextPage() {
+        tapLetter("K");
+        assertEquals(View.VISIBLE, fragment.list.getVisibility());
+        List<String> first = shown();
+        assertEquals(20, first.size());
+        assertEquals("kabak", first.get(0));
+
+        fragment.list.smoothScrollToPosition(19);
+        idle();
+        idle();
+        List<String> both = shown();
+        assertEquals(40, both.size());
+        assertEquals(first, both.subList(0, 20));
+        assertEquals("kalkan", both.get(20));
+        assertTrue(both.stream().allMatch(w -> w.startsWith("k")));
+    }
+
+    @Test
+    public void turkishCapitalAndFilterNarrowing() {
+        // Letters go to the database in Turkish lower case: İ is i, I is ı.
+        tapLetter("İ");
+        assertTrue(shown().size() > 0 && shown().stream().allMatch(w -> w.startsWith("i")));
+        tapLetter("I");
+        assertTrue(shown().size() > 0 && shown().stream().allMatch(w -> w.startsWith("ı")));
+
+        tapLetter("G");
+        fragment.rootView.findViewById(R.id.filter).performClick();
+        FilterDialog dialog = fragment.filterDialog;
+        dialog.wordCheck.setChecked(false);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        idle();
+        assertEquals(List.of("göz atmak", "gözden düşmek"), shown());
+    }
+}

@@ -1,0 +1,134 @@
+package app.dictionary.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialogs.FilterData;
+import app.dialogs.FilterDialog;
+import app.dictionary.TurkishDictionaryDb;
+import app.listeners.WordListAdapter;
+import app.model.Word;
+import net.welvivan.turkishdictionary.MainActivity;
+import net.welvivan.turkishdictionary.R;
+
+/** J4: the dictionary tab's search, as MainActivity shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class DictionarySearchTest {
+    private DictionaryFragment fragment;
+
+    @Before
+    public void setUp() {
+        // The database of an earlier test's app is closed and dropped.
+        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
+        TurkishDictionaryDb.instance = null;
+        FilterData.instance = null;
+        DictionaryFragment.isLoadingMore = false;
+        // Task results arrive a moment later, after the screen's next frame, as on a device.
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private List<String> type(String query) {
+        fragment.searchView.setQuery(query, false);
+        idle();
+        return shown();
+    }
+
+    private List<String> shown() {
+        List<String> texts = new ArrayList<>();
+        for (Word word : ((WordListAdapter) fragment.resultsList.getAdapter()).words) {
+            texts.add(word == null ? null : word.getText());
+        }
+        return texts;
+    }
+
+    @Test
+    public void searchListsMatchesAndLoadsTheNextPageAtTheEnd() {
+        assertEquals(List.of("kitap", "kitapçı", "kitaplık"), type("kit"));
+        assertEquals(View.VISIBLE, fragment.resultsList.getVisibility());
+
+        List<String> first = type("k");
+        assertEquals(20, first.size());
+        fragment.resultsList.smoothScrollToPosition(19);
+        idle();
+        idle();
+        List<String> both = shown();
+        assertEquals(40, both.size());
+        assertEquals(first, both.subList(0, 20));
+        assertTrue(both.stream().allMatch(w -> w.startsWith("k")) && !first.contains(both.get(20)));
+    }
+
+    @Test
+    public void modeQueriesFindSoundAlikesProverbsAndIdioms() {
+        assertEquals(List.of("kel", "kil", "kul", "kül", "kale", "kola", "kule"), type("benzer:kol"));
+        assertEquals(List.of("damlaya damlaya göl olur"), type("atasözü:göl"));
+        assertEquals(List.of("göz atmak", "gözden düşmek"), type("deyim:göz"));
+    }
+
+    @Test
+    public void unknownWordOffersSoundAlikesThatSearchWhenTapped() {
+        type("kool");
+        assertEquals(View.VISIBLE, fragment.notFoundPanel.getVisibility());
+        assertEquals(View.GONE, fragment.resultsList.getVisibility());
+        assertEquals("kool bulunamadı!",
+                ((TextView) fragment.rootView.findViewById(R.id.not_found_word)).getText().toString());
+        ViewGroup chips = fragment.rootView.findViewById(R.id.word_not_found_suggestions_container);
+        List<String> suggestions = new ArrayList<>();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            suggestions.add(((TextView) chips.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("kel", "kil", "kol", "kul", "kül"), suggestions.stream().sorted().toList());
+
+        View showAll = fragment.rootView.findViewById(R.id.word_not_found_suggestions_show_all);
+        assertEquals(View.VISIBLE, showAll.getVisibility());
+        showAll.performClick();
+        idle();
+        assertEquals("benzer:kool", fragment.searchView.getQuery().toString());
+        assertTrue(shown().containsAll(List.of("kel", "kil", "kol", "kul", "kül")));
+
+        type("kool");
+        chips.getChildAt(suggestions.indexOf("kol")).performClick();
+        idle();
+        assertEquals("kol", fragment.searchView.getQuery().toString());
+        assertEquals("kol", shown().get(0));
+    }
+
+    @Test
+    public void filterDialogNarrowsTheResults() {
+        assertEquals(9, type("göz").size());
+        ArrayList<View> filterButton = new ArrayList<>();
+        fragment.searchView.findViewsWithText(filterButton, "Filtrele", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        filterButton.get(0).performClick();
+        FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.wordCheck.setChecked(false);
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        idle();
+        assertEquals(List.of("göz atmak", "gözden düşmek"), shown());
+    }
+}

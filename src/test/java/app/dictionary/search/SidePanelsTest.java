@@ -1,0 +1,85 @@
+package app.dictionary.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+import app.dictionary.TurkishDictionaryDb;
+import app.listeners.WordListAdapter;
+import net.welvivan.turkishdictionary.MainActivity;
+import net.welvivan.turkishdictionary.R;
+
+/** J19, J20: with an empty query the dictionary tab shows a quote from books and a spelling mistake. */
+@RunWith(RobolectricTestRunner.class)
+public class SidePanelsTest {
+    private MainActivity activity;
+    private DictionaryFragment fragment;
+
+    @Before
+    public void setUp() {
+        // The database of an earlier test's app is closed and dropped.
+        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
+        TurkishDictionaryDb.instance = null;
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
+        // A search, then an empty query again.
+        type("kitap");
+        type("");
+    }
+
+    private void type(String query) {
+        fragment.searchView.setQuery(query, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private String text(int id) {
+        return ((TextView) fragment.rootView.findViewById(id)).getText().toString();
+    }
+
+    private long rows(String sql, String... args) {
+        return DatabaseUtils.longForQuery(TurkishDictionaryDb.getInstance(activity).getReadableDatabase(), sql, args);
+    }
+
+    @Test
+    public void quoteFromBooksIsShownAndShared() {
+        assertEquals(View.VISIBLE, fragment.infoPanels.getVisibility());
+        assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.from_books_panel).getVisibility());
+        String quote = text(R.id.from_books_pr);
+        assertEquals(1, rows("SELECT COUNT(*) FROM x_from_books WHERE pr=? AND book=? AND writer=?",
+                quote, text(R.id.from_books_book), text(R.id.from_books_writer)));
+
+        fragment.rootView.findViewById(R.id.from_books_share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(quote + "\n\n" + text(R.id.from_books_book) + " - " + text(R.id.from_books_writer)
+                + "\n\nSözlük uygulaması ile paylaşıldı.", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void spellingMistakeIsShownAndItsCorrectFormSearched() {
+        assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.spelling_mistakes_panel).getVisibility());
+        String right = text(R.id.spelling_mistakes_correct);
+        assertEquals(1, rows("SELECT COUNT(*) FROM x_spelling_mistakes WHERE w=? AND r=?",
+                text(R.id.spelling_mistakes_wrong), right));
+
+        fragment.rootView.findViewById(R.id.spelling_mistakes_correct).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(right, fragment.searchView.getQuery().toString());
+        assertEquals(View.GONE, fragment.infoPanels.getVisibility());
+    }
+}

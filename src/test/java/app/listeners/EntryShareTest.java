@@ -1,0 +1,101 @@
+package app.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.dictionary.TurkishDictionaryDb;
+import app.dictionary.search.DictionaryFragment;
+import net.welvivan.turkishdictionary.MainActivity;
+import net.welvivan.turkishdictionary.R;
+
+/** J6: a result card's "more" menu shares or copies the entry's text, or searches from it. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryShareTest {
+    private static final String KITAP = "kitap\n\n"
+            + "1. Basılı ya da yazılı sayfaların ciltlenerek bir araya getirilmiş hâli.\r\n"
+            + "   Örn: Her akşam yatmadan önce kitap okurum.\r\n\r\n"
+            + "2. Bir konuda temel sayılan eser. (mecaz)"
+            + "\n\nSözlük uygulaması ile paylaşıldı.";
+    private MainActivity activity;
+    private DictionaryFragment fragment;
+
+    @Before
+    public void setUp() {
+        // The database of an earlier test's app is closed and dropped.
+        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
+        TurkishDictionaryDb.instance = null;
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
+        fragment.searchView.setQuery("kitap", false);
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Opens the first card's "more" menu and taps the item with the given title. */
+    private void chooseFromMore(String title) {
+        fragment.resultsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_more).performClick();
+        idle();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        ListView menu = findList(windows.get(windows.size() - 1));
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(menu.getChildAt(i), i, menu.getAdapter().getItemId(i));
+            }
+        }
+        idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void shareAndCopyHandOnTheEntryText() {
+        chooseFromMore("Paylaş");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(KITAP, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        chooseFromMore("Kopyala");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(KITAP, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void moreMenuSearchesSoundAlikes() {
+        chooseFromMore("Benzerlerini Göster");
+        assertEquals("benzer:kitap", fragment.searchView.getQuery().toString());
+    }
+}

@@ -1,0 +1,102 @@
+package net.welvivan.turkishdictionary.ContextMenuAddon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.dictionary.DictionaryDbHelper;
+import app.dictionary.TurkishDictionaryDb;
+import net.welvivan.turkishdictionary.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContextMenuActivityTest {
+
+    @Before
+    public void setUp() {
+        TurkishDictionaryDb.instance = null;
+    }
+
+    private ContextMenuActivity open(String text) {
+        Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
+                .putExtra(Intent.EXTRA_PROCESS_TEXT, text);
+        return Robolectric.buildActivity(ContextMenuActivity.class, intent).setup().get();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    // clicks the item with this id in the popup menu shown last
+    static void clickPopupItem(int itemId) {
+        ShadowLooper.idleMainLooper();
+        ListView list = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + itemId);
+    }
+
+    @Test
+    public void knownWordShowsItsMeaning() {
+        ContextMenuActivity activity = open("kitap");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_word).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_error).getVisibility());
+        assertEquals("kitap", ((TextView) activity.findViewById(R.id.list_word)).getText().toString());
+        String meaning = ((TextView) activity.findViewById(R.id.list_meaning)).getText().toString();
+        assertTrue(meaning, meaning.contains("ciltlenerek"));
+    }
+
+    @Test
+    public void unknownWordShowsErrorPanel() {
+        ContextMenuActivity activity = open("qwxyz");
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_word).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_error).getVisibility());
+        assertEquals("Kelime bulunamadı: qwxyz", ((TextView) activity.findViewById(R.id.error_text)).getText().toString());
+    }
+
+    @Test
+    public void favouriteButtonStoresWord() {
+        ContextMenuActivity activity = open("kalem");
+        activity.findViewById(R.id.button_fav).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new DictionaryDbHelper(activity).isFavoriteWord("kalem"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void externalSiteItemStartsViewIntent() {
+        ContextMenuActivity activity = open("kitap");
+        activity.findViewById(R.id.button_external).performClick();
+        clickPopupItem(2);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://tr.wiktionary.org/wiki/kitap", started.getDataString());
+    }
+}
