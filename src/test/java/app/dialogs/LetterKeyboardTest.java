@@ -1,10 +1,8 @@
 package app.dialogs;
 
+import static app.dictionary.search.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,17 +10,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
-import app.dictionary.TurkishDictionaryDb;
 import app.dictionary.search.DictionaryFragment;
+import app.dictionary.search.MainScreen;
 import app.listeners.WordListAdapter;
-import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
 /** J35: the keyboard button of the dictionary's search box shows Turkish letters that type into it. */
@@ -32,12 +26,7 @@ public class LetterKeyboardTest {
 
     @Before
     public void setUp() {
-        // The database of an earlier test's app is closed and dropped.
-        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
-        TurkishDictionaryDb.instance = null;
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
+        fragment = MainScreen.startOnTab(0);
     }
 
     @Test
@@ -56,7 +45,7 @@ public class LetterKeyboardTest {
 
         fragment.searchView.setQuery("ku", false);
         keyboard.getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle();
         assertEquals("kuş", fragment.searchView.getQuery().toString());
         assertEquals("kuş", ((WordListAdapter) fragment.resultsList.getAdapter()).words.get(0).getText());
 

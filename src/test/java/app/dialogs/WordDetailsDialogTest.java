@@ -1,11 +1,10 @@
 package app.dialogs;
 
+import static app.dictionary.search.MainScreen.card;
+import static app.dictionary.search.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,16 +13,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
-
-import app.dictionary.TurkishDictionaryDb;
 import app.dictionary.search.DictionaryFragment;
-import net.welvivan.turkishdictionary.MainActivity;
+import app.dictionary.search.MainScreen;
 import net.welvivan.turkishdictionary.R;
 
 /** J5: the "●●●" link of a meaning in an expanded result card opens that meaning's details. */
@@ -33,19 +27,14 @@ public class WordDetailsDialogTest {
 
     @Before
     public void setUp() {
-        // The database of an earlier test's app is closed and dropped.
-        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
-        TurkishDictionaryDb.instance = null;
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
+        fragment = MainScreen.startOnTab(0);
     }
 
     /** Searches the word and taps the n-th link of its first (expanded) card. */
     private WordDetailsDialog openDetails(String word, int link) {
         fragment.searchView.setQuery(word, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        TextView meaning = fragment.resultsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_meaning);
+        idle();
+        TextView meaning = card(fragment.resultsList, 0).findViewById(R.id.list_meaning);
         Spanned text = (Spanned) meaning.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[link].onClick(meaning);
         WordDetailsDialog dialog = (WordDetailsDialog) ShadowDialog.getLatestDialog();

@@ -1,13 +1,13 @@
 package app.listeners;
 
+import static app.dictionary.search.MainScreen.card;
+import static app.dictionary.search.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -16,16 +16,13 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
 
-import app.dictionary.TurkishDictionaryDb;
 import app.dictionary.search.DictionaryFragment;
+import app.dictionary.search.MainScreen;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
@@ -42,23 +39,15 @@ public class EntryShareTest {
 
     @Before
     public void setUp() {
-        // The database of an earlier test's app is closed and dropped.
-        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
-        TurkishDictionaryDb.instance = null;
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
+        fragment = MainScreen.startOnTab(0);
+        activity = (MainActivity) fragment.requireActivity();
         fragment.searchView.setQuery("kitap", false);
         idle();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
     /** Opens the first card's "more" menu and taps the item with the given title. */
     private void chooseFromMore(String title) {
-        fragment.resultsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_more).performClick();
+        card(fragment.resultsList, 0).findViewById(R.id.button_more).performClick();
         idle();
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         ListView menu = findList(windows.get(windows.size() - 1));

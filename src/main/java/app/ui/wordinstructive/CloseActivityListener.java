@@ -1,17 +1,16 @@
 package app.ui.wordinstructive;
 
+import android.app.Activity;
 import android.view.View;
-
-import net.welvivan.turkishdictionary.WordInstructive.WordInstructive;
 
 /**
  * Closes current activity.
  */
 public final class CloseActivityListener implements View.OnClickListener {
 
-    public final WordInstructive activity;
+    public final Activity activity;
 
-    public CloseActivityListener(WordInstructive activity) {
+    public CloseActivityListener(Activity activity) {
         this.activity = activity;
     }
 

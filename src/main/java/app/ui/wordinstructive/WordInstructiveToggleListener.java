@@ -1,25 +1,25 @@
 package app.ui.wordinstructive;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ToggleButton;
 
 import net.welvivan.turkishdictionary.R;
-import net.welvivan.turkishdictionary.WordInstructive.WordInstructive;
 
 /**
  * Switches between the favourite list container and the filter container.
  */
 public final class WordInstructiveToggleListener implements View.OnClickListener {
 
-    public final WordInstructive activity;
+    public final Activity activity;
 
-    public WordInstructiveToggleListener(WordInstructive activity) {
+    public WordInstructiveToggleListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        WordInstructive activity = this.activity;
+        Activity activity = this.activity;
         // The clicked view must be the ToggleButton; checked shows the filters and hides the
         // favourite lists.
         boolean status = ((ToggleButton) v).isChecked();

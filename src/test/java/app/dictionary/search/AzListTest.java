@@ -1,11 +1,9 @@
 package app.dictionary.search;
 
+import static app.dictionary.search.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,20 +11,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import app.dialogs.FilterData;
 import app.dialogs.FilterDialog;
-import app.dictionary.TurkishDictionaryDb;
-import app.listeners.WordListAdapter;
-import app.model.Word;
-import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
 /** J7: the A-Z tab lists the words of a tapped letter, 20 at a time as the list scrolls. */
@@ -36,20 +25,7 @@ public class AzListTest {
 
     @Before
     public void setUp() {
-        // The database of an earlier test's app is closed and dropped.
-        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
-        TurkishDictionaryDb.instance = null;
-        FilterData.instance = null;
-        SearchResultsFragment.loading = false;
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.tabLayout.getTabAt(1).select();
-        idle();
-        fragment = (SearchResultsFragment) activity.pagerAdapter.getItem(1);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        fragment = MainScreen.startOnTab(1);
     }
 
     private void tapLetter(String letter) {
@@ -61,9 +37,7 @@ public class AzListTest {
     }
 
     private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        for (Word word : ((WordListAdapter) fragment.list.getAdapter()).words) texts.add(word == null ? null : word.getText());
-        return texts;
+        return MainScreen.words(fragment.list);
     }
 
     @Test

@@ -1,11 +1,9 @@
 package app.dictionary.search;
 
+import static app.dictionary.search.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,21 +11,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialogs.FilterData;
 import app.dialogs.FilterDialog;
-import app.dictionary.TurkishDictionaryDb;
-import app.listeners.WordListAdapter;
-import app.model.Word;
-import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
 /** J4: the dictionary tab's search, as MainActivity shows it. */
@@ -37,20 +27,7 @@ public class DictionarySearchTest {
 
     @Before
     public void setUp() {
-        // The database of an earlier test's app is closed and dropped.
-        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
-        TurkishDictionaryDb.instance = null;
-        FilterData.instance = null;
-        DictionaryFragment.isLoadingMore = false;
-        // Task results arrive a moment later, after the screen's next frame, as on a device.
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
-        idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        fragment = MainScreen.startOnTab(0);
     }
 
     private List<String> type(String query) {
@@ -60,11 +37,7 @@ public class DictionarySearchTest {
     }
 
     private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        for (Word word : ((WordListAdapter) fragment.resultsList.getAdapter()).words) {
-            texts.add(word == null ? null : word.getText());
-        }
-        return texts;
+        return MainScreen.words(fragment.resultsList);
     }
 
     @Test

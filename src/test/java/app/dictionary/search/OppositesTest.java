@@ -1,25 +1,17 @@
 package app.dictionary.search;
 
+import static app.dictionary.search.MainScreen.card;
+import static app.dictionary.search.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
-
-import app.dictionary.TurkishDictionaryDb;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
@@ -31,22 +23,12 @@ public class OppositesTest {
 
     @Before
     public void setUp() {
-        // The database of an earlier test's app is closed and dropped.
-        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
-        TurkishDictionaryDb.instance = null;
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.tabLayout.getTabAt(3).select();
-        idle();
-        fragment = (OppositeSynonymsFragment) activity.pagerAdapter.getItem(3);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        fragment = MainScreen.startOnTab(3);
+        activity = (MainActivity) fragment.requireActivity();
     }
 
     private String text(int id) {
-        return ((TextView) fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(id)).getText().toString();
+        return MainScreen.text(card(fragment.recyclerView, 0), id);
     }
 
     @Test

@@ -1,26 +1,19 @@
 package app.dictionary.search;
 
+import static app.dictionary.search.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.time.Duration;
 
 import app.dictionary.TurkishDictionaryDb;
-import app.listeners.WordListAdapter;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
@@ -32,12 +25,8 @@ public class SidePanelsTest {
 
     @Before
     public void setUp() {
-        // The database of an earlier test's app is closed and dropped.
-        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
-        TurkishDictionaryDb.instance = null;
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = (DictionaryFragment) activity.pagerAdapter.getItem(0);
+        fragment = MainScreen.startOnTab(0);
+        activity = (MainActivity) fragment.requireActivity();
         // A search, then an empty query again.
         type("kitap");
         type("");
@@ -45,11 +34,11 @@ public class SidePanelsTest {
 
     private void type(String query) {
         fragment.searchView.setQuery(query, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle();
     }
 
     private String text(int id) {
-        return ((TextView) fragment.rootView.findViewById(id)).getText().toString();
+        return MainScreen.text(fragment.rootView, id);
     }
 
     private long rows(String sql, String... args) {
@@ -78,7 +67,7 @@ public class SidePanelsTest {
                 text(R.id.spelling_mistakes_wrong), right));
 
         fragment.rootView.findViewById(R.id.spelling_mistakes_correct).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle();
         assertEquals(right, fragment.searchView.getQuery().toString());
         assertEquals(View.GONE, fragment.infoPanels.getVisibility());
     }

@@ -1,28 +1,21 @@
 package app.dictionary.search;
 
+import static app.dictionary.search.MainScreen.history;
+import static app.dictionary.search.MainScreen.idle;
+import static app.dictionary.search.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.time.Duration;
-import java.util.ArrayList;
-
-import app.dictionary.TurkishDictionaryDb;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
@@ -34,26 +27,12 @@ public class SynonymsTest {
 
     @Before
     public void setUp() {
-        // The database of an earlier test's app is closed and dropped.
-        if (TurkishDictionaryDb.instance != null) TurkishDictionaryDb.instance.close();
-        TurkishDictionaryDb.instance = null;
-        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).postDelayed(r, 20));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.tabLayout.getTabAt(2).select();
-        idle(400);
-        fragment = (SynonymsFragment) activity.pagerAdapter.getItem(2);
-    }
-
-    private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        fragment = MainScreen.startOnTab(2);
+        activity = (MainActivity) fragment.requireActivity();
     }
 
     private View card(int position) {
-        return fragment.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
+        return MainScreen.card(fragment.recyclerView, position);
     }
 
     @Test
@@ -82,10 +61,7 @@ public class SynonymsTest {
         idle(6500);
         fragment.searchView.setQuery("", false);
         idle(400);
-        ArrayList<View> historyButton = new ArrayList<>();
-        fragment.searchView.findViewsWithText(historyButton, "Arama geçmişi", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        historyButton.get(0).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu popup = history(fragment.searchView);
         Menu menu = popup.getMenu();
         assertEquals(1, menu.size());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.getItem(0));

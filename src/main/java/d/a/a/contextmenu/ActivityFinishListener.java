@@ -1,13 +1,12 @@
 package d.a.a.contextmenu;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-import net.welvivan.turkishdictionary.ContextMenuAddon.ContextMenuActivity;
-
 public final class ActivityFinishListener implements DialogInterface.OnDismissListener {
-    public final ContextMenuActivity activity;
+    public final Activity activity;
 
-    public ActivityFinishListener(final ContextMenuActivity activity) {
+    public ActivityFinishListener(final Activity activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ import app.util.AdHelper;
 
 import app.dialogs.AdManager;
 import app.dictionary.DictionaryDbHelper;
-import app.game.ui.ExitGameListener;
+import app.ui.wordinstructive.CloseActivityListener;
 import app.game.ui.HowToPlayOpenListener;
 import app.game.ui.NewGameFragment;
 import app.game.ui.NewGameListener;
@@ -74,7 +74,7 @@ public class GameActivity extends AppCompatActivity {
 
 		findViewById(R.id.button_how_to_play).setOnClickListener(new HowToPlayOpenListener(this));
 
-		findViewById(R.id.button_close).setOnClickListener(new ExitGameListener(this));
+		findViewById(R.id.button_close).setOnClickListener(new CloseActivityListener(this));
 
 		AdManager.initialize(this);
 	}

@@ -1,25 +1,32 @@
 package dictionary.app.core.widget.word;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
 import app.colorpicker.ColorPickerBuilder;
 
-import net.welvivan.turkishdictionary.Widgets.WordWidget.TurkishDictionaryWidgetConfigureActivity;
-
 /**
- * Opens the colour picker for one colour button of the word widget; colorType 1 is the background,
- * 2 the text.
+ * Opens the colour picker for one colour button of a widget's configure screen; colorType is the
+ * screen's own (word widget: 1 background, 2 text; spelling widget: 1 background, 2 correct text,
+ * 3 wrong text).
  */
 public final class ColorButtonListener implements View.OnClickListener {
 
-    public final TurkishDictionaryWidgetConfigureActivity activity;
+    /** A configure screen that stores the picked colour index for one of its buttons. */
+    public interface ColorTarget {
+        void applyColor(MaterialButton btn, int colorId, int colorType);
+    }
+
+    public final Activity activity;
+    public final ColorTarget target;
     public final MaterialButton btn;
     public final int colorType;
 
-    public ColorButtonListener(TurkishDictionaryWidgetConfigureActivity activity, MaterialButton btn, int colorType) {
+    public <T extends Activity & ColorTarget> ColorButtonListener(T activity, MaterialButton btn, int colorType) {
         this.activity = activity;
+        this.target = activity;
         this.btn = btn;
         this.colorType = colorType;
     }
@@ -30,7 +37,7 @@ public final class ColorButtonListener implements View.OnClickListener {
         new ColorPickerBuilder(activity).setListener(new ColorPickerBuilder.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int position, int color) {
-                activity.applyColor(btn, position, colorType);
+                target.applyColor(btn, position, colorType);
             }
 
             @Override

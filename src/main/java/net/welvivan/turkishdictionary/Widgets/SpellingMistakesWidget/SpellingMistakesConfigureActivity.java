@@ -15,7 +15,7 @@ import app.util.AdHelper;
 
 import com.google.android.material.button.MaterialButton;
 
-import dictionary.app.core.widget.spelling.ColorButtonBinder;
+import dictionary.app.core.widget.word.ColorButtonListener;
 
 import net.welvivan.turkishdictionary.R;
 
@@ -23,7 +23,7 @@ import net.welvivan.turkishdictionary.R;
  * Configuration screen for the spelling mistakes widget. Colours are stored as indices into the
  * default_colors array, and they are only written to preferences when the add button is pressed.
  */
-public class SpellingMistakesConfigureActivity extends AppCompatActivity {
+public class SpellingMistakesConfigureActivity extends AppCompatActivity implements ColorButtonListener.ColorTarget {
     public static final int DEFAULT_ZERO = 0;
     public int appWidgetId = DEFAULT_ZERO;
 
@@ -67,7 +67,7 @@ public class SpellingMistakesConfigureActivity extends AppCompatActivity {
         int textWrongColor = AdHelper.getInt(activity, "color_text_spelling_mistakes_wrong", this.wrongTextColor);
         applyColor(colorTextWrongBtn, textWrongColor, 3);
 
-        // The binder receives the colour type, 1 = background, 2 = correct text, 3 = wrong text.
+        // The listener receives the colour type, 1 = background, 2 = correct text, 3 = wrong text.
         // That type must match the one applyColor uses for the same button.
         bindColorButton(colorBgBtn, 1);
         bindColorButton(colorTextCorrectBtn, 2);
@@ -138,7 +138,7 @@ public class SpellingMistakesConfigureActivity extends AppCompatActivity {
     };
 
     public final void bindColorButton(MaterialButton btn, int colorType) {
-        btn.setOnClickListener(new ColorButtonBinder(this, btn, colorType));
+        btn.setOnClickListener(new ColorButtonListener(this, btn, colorType));
     }
 
     /**

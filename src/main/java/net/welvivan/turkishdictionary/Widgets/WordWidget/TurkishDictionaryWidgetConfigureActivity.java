@@ -25,7 +25,7 @@ import app.model.Question;
 import dictionary.app.core.widget.word.ColorButtonListener;
 import dictionary.app.core.widget.word.FilterButtonListener;
 import dictionary.app.core.widget.word.FilterSelectionListener;
-import dictionary.app.core.widget.word.SourceToggleListener;
+import app.ui.wordinstructive.WordInstructiveToggleListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import net.welvivan.turkishdictionary.UI.MultiSelectionSpinner;
  * Configuration screen for the word widget. The user chooses favourite lists (source 0) or
  * category filters (source 1), along with colours and transparency.
  */
-public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity {
+public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity implements ColorButtonListener.ColorTarget {
     public static final int DEFAULT_INDEX = 0;
     public int appWidgetId = DEFAULT_INDEX;
 
@@ -80,7 +80,7 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
         categoryChecks = AdHelper.getCategoryChecks(activity);
 
         sourceToggle = findViewById(R.id.source);
-        sourceToggle.setOnClickListener(new SourceToggleListener(this));
+        sourceToggle.setOnClickListener(new WordInstructiveToggleListener(this));
         sourceToggle.setChecked(useFavList);
         if (useFavList) {
             findViewById(R.id.fav_list_container).setVisibility(View.GONE);

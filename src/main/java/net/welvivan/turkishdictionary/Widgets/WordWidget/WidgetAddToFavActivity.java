@@ -11,7 +11,7 @@ import app.util.AdHelper;
 import app.dialogs.FavoriteDialogs;
 import app.dictionary.DictionaryDbHelper;
 import app.model.Word;
-import dictionary.app.core.widget.word.WordSaveCallback;
+import d.a.a.contextmenu.ActivityFinishListener;
 
 import net.welvivan.turkishdictionary.R;
 
@@ -47,7 +47,7 @@ public class WidgetAddToFavActivity extends AppCompatActivity {
 
             Word word = new Word();
             word.text = keyword;
-            FavoriteDialogs.showAddFavoriteDialog(this, word, null, Boolean.TRUE, new WordSaveCallback(this));
+            FavoriteDialogs.showAddFavoriteDialog(this, word, null, Boolean.TRUE, new ActivityFinishListener(this));
         } else {
             Toast.makeText(this, "Kelime alınamadı!", Toast.LENGTH_SHORT).show();
             finish();
