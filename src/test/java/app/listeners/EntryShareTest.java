@@ -1,5 +1,6 @@
 package app.listeners;
 
+import static app.dictionary.search.MainScreen.findList;
 import static app.dictionary.search.MainScreen.card;
 import static app.dictionary.search.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
@@ -57,15 +57,6 @@ public class EntryShareTest {
             }
         }
         idle();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) return list;
-        }
-        return null;
     }
 
     @Test

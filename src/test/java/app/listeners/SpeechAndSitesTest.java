@@ -1,5 +1,6 @@
 package app.listeners;
 
+import static app.dictionary.search.MainScreen.findList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.preference.PreferenceManager;
@@ -80,17 +80,6 @@ public class SpeechAndSitesTest {
         return fragment.resultsList.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) return list;
-            }
-        }
-        return null;
-    }
-
     // opens the card's popup with this button and clicks the item with this id
     private void clickMenu(View card, int button, int itemId) {
         card.findViewById(button).performClick();
@@ -135,7 +124,7 @@ public class SpeechAndSitesTest {
         server = new TdkServer(0);
         String url = server.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AdHelper.TDK_URL_KEY, url).commit();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
         clickMenu(card("kitap"), R.id.button_speak_all, 2);

@@ -2,9 +2,14 @@ package app.dictionary.search;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialogs.FilterData;
+import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.listeners.WordListAdapter;
 import app.model.Word;
@@ -77,5 +83,34 @@ public final class MainScreen {
         searchView.findViewsWithText(historyButton, "Arama geçmişi", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         historyButton.get(0).performClick();
         return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    /** The list inside a popup window's view (the shown popup menu's items). */
+    public static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a favourite list holding these words, as the favourites tab does; returns its id. */
+    public static long addList(Context context, String name, String... words) {
+        SQLiteDatabase db = new DictionaryDbHelper(context).getWritableDatabase();
+        ContentValues list = new ContentValues();
+        list.put("wrd", name);
+        list.put("own", 0);
+        long listId = db.insert("favs", null, list);
+        for (String text : words) {
+            ContentValues word = new ContentValues();
+            word.put("wrd", text);
+            word.put("own", listId);
+            db.insert("favs", null, word);
+        }
+        db.close();
+        return listId;
     }
 }

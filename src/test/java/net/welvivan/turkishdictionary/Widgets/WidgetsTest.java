@@ -1,5 +1,6 @@
 package net.welvivan.turkishdictionary.Widgets;
 
+import static app.dictionary.search.MainScreen.addList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -125,16 +125,7 @@ public class WidgetsTest {
         assertTrue(text(row, R.id.widget_row_meaning).length() > 0);
 
         // favourite list holding "kitap"
-        SQLiteDatabase db = new DictionaryDbHelper(app).getWritableDatabase();
-        ContentValues list = new ContentValues();
-        list.put("wrd", "Liste");
-        list.put("own", 0);
-        long listId = db.insert("favs", null, list);
-        ContentValues word = new ContentValues();
-        word.put("wrd", "kitap");
-        word.put("own", listId);
-        db.insert("favs", null, word);
-        db.close();
+        long listId = addList(app, "Liste", "kitap");
         AdHelper.putInt(app, "source", 0);
         AdHelper.putString(app, "selectedFavListIds", String.valueOf(listId));
         row = row();

@@ -1,5 +1,6 @@
 package net.welvivan.turkishdictionary.WordInstructive;
 
+import static app.dictionary.search.MainScreen.addList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,11 +11,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseBooleanArray;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.ui.wordinstructive.WordInstructiveOptions;
 import app.util.AdHelper;
@@ -121,16 +119,7 @@ public class WordInstructiveTest {
         assertNotNull(alarms.getNextScheduledAlarm());
 
         // a favourite list holding one word
-        SQLiteDatabase db = new DictionaryDbHelper(app).getWritableDatabase();
-        ContentValues list = new ContentValues();
-        list.put("wrd", "Liste");
-        list.put("own", 0);
-        long listId = db.insert("favs", null, list);
-        ContentValues word = new ContentValues();
-        word.put("wrd", "kitap");
-        word.put("own", listId);
-        db.insert("favs", null, word);
-        db.close();
+        long listId = addList(app, "Liste", "kitap");
         WordInstructiveOptions favs = options(false);
         favs.listName = String.valueOf(listId);
         text = receive(favs);
