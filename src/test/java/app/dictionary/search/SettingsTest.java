@@ -14,10 +14,11 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.preference.ListPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,9 +106,13 @@ public class SettingsTest {
         return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
     }
 
-    /** Chooses a value of a list setting, as its dialog does, and lets the activity rebuild. */
-    private MainActivity choose(String key, String value) {
-        ((ListPreference) settings().findPreference(key)).setValue(value);
+    /** Taps the row of a list setting and picks an entry in its dialog, as the user does; lets the activity rebuild. */
+    private MainActivity choose(String key, String entry) {
+        click(key);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int position = 0;
+        while (!entry.equals(list.getAdapter().getItem(position).toString())) position++;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
         return controller.get();
     }
@@ -121,21 +126,21 @@ public class SettingsTest {
     public void nightModeAndTabBarPositionChangeTheMainScreen() {
         // the system is in night mode; the default setting "1" keeps the app in day mode
         assertEquals(Configuration.UI_MODE_NIGHT_NO, night(controller.get()));
-        MainActivity activity = choose("night_mode", "0");
+        MainActivity activity = choose("night_mode", "Gece");
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, night(activity));
         TypedValue background = new TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         assertTrue("dark background", (background.data & 0xff) < 0x80);
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, night(choose("night_mode", "2")));
-        assertEquals(Configuration.UI_MODE_NIGHT_NO, night(choose("night_mode", "1")));
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, night(choose("night_mode", "Sistem")));
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, night(choose("night_mode", "Gündüz")));
 
-        activity = choose("menu_position", "2");
+        activity = choose("menu_position", "Altta");
         assertTrue(activity.tabLayout.getTop() > activity.findViewById(R.id.viewPager).getTop());
         // the quick menu moves to the top
         assertTrue(activity.findViewById(R.id.fab_menu).getBottom() < activity.tabLayout.getTop() / 2);
 
-        assertEquals(1.3f, choose("font_size", "1.3").getResources().getConfiguration().fontScale, 0.001f);
+        assertEquals(1.3f, choose("font_size", "Daha büyük").getResources().getConfiguration().fontScale, 0.001f);
     }
 
     @Test
