@@ -174,11 +174,6 @@ public class TextFormatter {
                 } else {
                     stringBuilder.append("   ");
                 }
-                // With several meanings the number is written a second time here, giving "1. 1.
-                // text".
-                stringBuilder.append(
-                        meanings.size() > 1 ? sentenceCount + ". " : ""
-                );
                 stringBuilder.append(sentence.turkish.replaceAll("<i>", "").replaceAll("</i>", ""));
                 stringBuilder.append(sentence.english != null && !"".equals(sentence.english) ? " (" + sentence.english + ")" : "");
                 if (showNote) {

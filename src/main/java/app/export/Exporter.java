@@ -279,12 +279,12 @@ public class Exporter {
             return null;
         }
 
-        // Spaces become underscores. Then \W+ strips every character outside [A-Za-z0-9_],
-        // including the hyphens just inserted and non-ASCII letters. For example, "My List: 1"
-        // becomes "My_List_1".
+        // Spaces become underscores and colons hyphens. Then every character other than a letter
+        // or digit of any script, "_" or "-" is stripped. For example, "Liste: 1" becomes
+        // "Liste-_1".
         fileName = fileName.replaceAll(" ", "_")
                 .replaceAll(":", "-")
-                .replaceAll("\\W+", "");
+                .replaceAll("[^\\p{L}\\p{N}_-]+", "");
 
         File file = new File(dirPublicDownloads, StringUtils.concat(fileName, extension));
 

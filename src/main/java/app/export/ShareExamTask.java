@@ -51,17 +51,21 @@ public final class ShareExamTask implements Runnable {
 
         Exporter exporter = new Exporter(context);
         File file = null;
+        String fileType = "";
         // No default branch; file starts as null, so an unmatched button ends in the failure
         // toast.
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.radio_txt:
                 file = exporter.exportAnswerKeyTxt(fileName, exam);
+                fileType = "text/plain";
                 break;
             case R.id.radio_csv:
                 file = exporter.exportAnswerKeyCsv(fileName, exam);
+                fileType = "application/csv";
                 break;
             case R.id.radio_pdf:
                 file = exporter.exportAnswerKeyPdf(fileName, exam);
+                fileType = "application/pdf";
                 break;
         }
         AdHelper.hideProgress();
@@ -70,8 +74,7 @@ public final class ShareExamTask implements Runnable {
             // be built.
             Uri uri = FileProvider.getUriForFile(context, "net.welvivan.turkishdictionary.provider", file);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            // The type is "text/plain" for every format, including CSV and PDF.
-            shareIntent.setType("text/plain");
+            shareIntent.setType(fileType);
             // The subject uses the chosen or generated name, without any extension the exporter
             // adds.
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name) + " " + fileName);

@@ -47,13 +47,14 @@ public final class ShareWordsTask implements Runnable {
         CheckBox checkBox = this.checkBox;
         Dialog dialog = this.dialog;
 
-        // Non-word characters are removed from the name, e.g. "ev, iş" becomes "eviş" since \W
-        // also matches non-ASCII letters.
+        // Characters other than letters, digits, "_" and "-" are removed from the name, e.g.
+        // "ev, iş" becomes "eviş".
         String fileName = context.getResources().getString(R.string.export_file_prefix)
-                + words.text.replaceAll("\\W+", "");
+                + words.text.replaceAll("[^\\p{L}\\p{N}_-]+", "");
         Exporter exporter = new Exporter(context);
         int id = radioGroup.getCheckedRadioButtonId();
         File file = null;
+        String fileType = "";
         // Empty filter and zero bounds are passed through to the query; the refs are resolved into
         // full words before writing.
         ArrayList<Word> wordList = TurkishDictionaryDb.getInstance(context).loadWordsByRefs(
@@ -66,14 +67,17 @@ public final class ShareWordsTask implements Runnable {
                 // together.
                 file = exporter.exportWordsTxt(fileName, wordList,
                         checkBox.isChecked(), checkBox.isChecked());
+                fileType = "text/plain";
                 break;
             case R.id.radio_csv:
                 file = exporter.exportWordsCsv(fileName, wordList,
                         checkBox.isChecked(), checkBox.isChecked());
+                fileType = "application/csv";
                 break;
             case R.id.radio_pdf:
                 file = exporter.exportWordsPdf(fileName, wordList,
                         checkBox.isChecked(), checkBox.isChecked());
+                fileType = "application/pdf";
                 break;
         }
         AdHelper.hideProgress();
@@ -81,8 +85,7 @@ public final class ShareWordsTask implements Runnable {
             // The authority string must match the provider declared for the app.
             Uri uri = FileProvider.getUriForFile(context, "net.welvivan.turkishdictionary.provider", file);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            // The type is "text/plain" for every format, including CSV and PDF.
-            shareIntent.setType("text/plain");
+            shareIntent.setType(fileType);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name) + " " + fileName);
             shareIntent.putExtra(Intent.EXTRA_TEXT, "");
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -74,6 +74,17 @@ public class EntryShareTest {
     }
 
     @Test
+    public void entryOfSeveralMeaningBlocksIsNumberedOnce() {
+        fragment.searchView.setQuery("yüz", false);
+        idle();
+        chooseFromMore("Kopyala");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("yüz\n\n1. Başın ön bölümü, çehre.\r\n   Örn: Yüzünü soğuk suyla yıkadı.\r\n\r\n"
+                + "2. Bir şeyin dışa bakan tarafı. (mecaz)\r\n\r\n3. Doksan dokuzdan sonra gelen sayı. (sıfat)"
+                + "\n\nSözlük uygulaması ile paylaşıldı.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void moreMenuSearchesSoundAlikes() {
         chooseFromMore("Benzerlerini Göster");
         assertEquals("benzer:kitap", fragment.searchView.getQuery().toString());

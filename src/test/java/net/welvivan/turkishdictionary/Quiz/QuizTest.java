@@ -196,12 +196,12 @@ public class QuizTest {
         idle(200);
         Dialog export = ShadowDialog.getLatestDialog();
         assertEquals("4 soruluk sınav", text(export, R.id.textview_list_name));
-        ((EditText) export.findViewById(R.id.edit_file_name)).setText("deneme sınavı");
+        ((EditText) export.findViewById(R.id.edit_file_name)).setText("deneme sınavı: 1");
         ((RadioGroup) export.findViewById(R.id.radio_file_type)).check(R.id.radio_txt);
         export.findViewById(R.id.button_save).performClick();
         idle(200);
 
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "deneme_snav.txt");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "deneme_sınavı-_1.txt");
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith(file.getName()));
         String sheet = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         int key = sheet.indexOf("CEVAP ANAHTARI");
