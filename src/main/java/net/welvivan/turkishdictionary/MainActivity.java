@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         String size = preferences.getString("font_size", "1");
 
         try {
-            Configuration configuration = new Configuration(base.getResources().getConfiguration());
+            Configuration configuration = new Configuration();
             configuration.fontScale = Float.parseFloat(size);
             applyOverrideConfiguration(configuration);
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package app.dictionary.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,20 @@ public class SettingsTest {
         assertTrue(activity.findViewById(R.id.fab_menu).getBottom() < activity.tabLayout.getTop() / 2);
 
         assertEquals(1.3f, choose("font_size", "Daha büyük").getResources().getConfiguration().fontScale, 0.001f);
+    }
+
+    @Test
+    public void nightModeOnADayPhoneKeepsTheFontSizeAndSettles() {
+        choose("font_size", "Daha büyük");
+        MainActivity activity = choose("night_mode", "Gece");
+        idle();
+        // no further rebuilds
+        assertSame(activity, controller.get());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, night(activity));
+        TypedValue background = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue("dark background", (background.data & 0xff) < 0x80);
+        assertEquals(1.3f, activity.getResources().getConfiguration().fontScale, 0.001f);
     }
 
     @Test
