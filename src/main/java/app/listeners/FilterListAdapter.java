@@ -31,17 +31,14 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
         this.data = data;
 
         // With a selection map, a child is checked only if its "i" is listed for its group index;
-        // groups missing from the map get all children unchecked.
+        // a group missing from the map is a whole group, with all children checked.
         if (selected != null) {
             for (int i = 0; i < data.length(); i++) {
                 try {
                     ArrayList<String> selectedChildren = selected.get(i);
-                    if (selectedChildren == null) {
-                        selectedChildren = new ArrayList<>();
-                    }
 
                     for (int j = 0; j < data.getJSONObject(i).getJSONArray("v").length(); j++) {
-                        if (selectedChildren.contains(data.getJSONObject(i).getJSONArray("v").getJSONObject(j).getString("i"))) {
+                        if (selectedChildren == null || selectedChildren.contains(data.getJSONObject(i).getJSONArray("v").getJSONObject(j).getString("i"))) {
                             data.getJSONObject(i).getJSONArray("v").getJSONObject(j).put("isChecked", true);
                         } else {
                             data.getJSONObject(i).getJSONArray("v").getJSONObject(j).put("isChecked", false);

@@ -264,6 +264,8 @@ public class QuizActivitySetup extends AppCompatActivity {
         }
         if (favoritesSelected) {
             List<Integer> selectedQuestionTypes = questionTypeSpinner.getSelectedIndicies();
+            // position 0 is the prompt, not a type
+            selectedQuestionTypes.remove((Integer) 0);
             if (selectedQuestionTypes.size() < 1) {
                 quizOptions.currentWord = "En az bir soru tipi seçmelisiniz";
                 quizOptions.timedOut = true;
@@ -391,11 +393,8 @@ public class QuizActivitySetup extends AppCompatActivity {
                 int selected;
                 // Up to ten random draws are made to find a question type that fits the word. Type
                 // 5 (typing the word) is only allowed for words of at most 25 characters with no
-                // space. If ten draws all fail, the whole build stops early, so the quiz can be
-                // shorter than requested.
+                // space. A word whose ten draws all fail is skipped and not counted.
                 while (true) {
-                    // questionTypes holds spinner positions as stored, so position 0 matches none
-                    // of the cases below. A Section of that kind gets no prompt and no options.
                     int randomIndex = new Random().nextInt(questionTypes.size());
                     selected = questionTypes.get(randomIndex);
 
@@ -484,9 +483,9 @@ public class QuizActivitySetup extends AppCompatActivity {
                         break;
                     }
                 }
-                // This exit is taken only when the retry limit was used up.
+                // The retry limit was used up: this word is skipped.
                 if (iteration > 10) {
-                    break;
+                    index--;
                 }
             }
 

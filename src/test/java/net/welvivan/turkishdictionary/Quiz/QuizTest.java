@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -34,9 +36,15 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
+import app.dialogs.FilterData;
+import app.dialogs.FilterDialog;
 import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.model.QuizState;
@@ -109,6 +117,52 @@ public class QuizTest {
         assertEquals("Favori kelimeler alınamadı! #2",
                 ((TextView) setup.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertEquals(null, shadowOf(setup).getNextStartedActivity());
+    }
+
+    @Test
+    public void reopenedFilterKeepsTheWholeGroupsWhole() {
+        // saved before: the origin group (0) narrowed to Arabic, every other group whole
+        QuizState saved = new QuizState();
+        saved.finished = true;
+        saved.answersByWord = new HashMap<>(Map.of(0, new ArrayList<>(List.of("1"))));
+        FilterData.instance = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("quiz_options", 0).edit()
+                .putString("details", new Gson().toJson(saved)).commit();
+        setup = Robolectric.buildActivity(QuizActivitySetup.class).setup().get();
+        setup.findViewById(R.id.filter).performClick();
+        FilterDialog filter = setup.filterDialog;
+        for (int i = 0; i < filter.listAdapter.getChildrenCount(1); i++) {
+            View row = filter.listAdapter.getChildView(1, i, false, null, filter.expandableList);
+            assertTrue(((CheckBox) row.findViewById(R.id.lstcheckBox)).isChecked());
+        }
+        filter.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(saved.answersByWord, setup.quizOptions.answersByWord);
+    }
+
+    @Test
+    public void wordsThatFitNoChosenTypeAreSkipped() {
+        // typing the word takes no spaces: only "kitap" and "kalem" of the list can be asked
+        SQLiteDatabase db = new DictionaryDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        for (String word : new String[]{"deniz anası", "deve kuşu", "hamam böceği", "köpek balığı", "uğur böceği",
+                "ağaç yaşken eğilir", "kitap", "kalem"}) {
+            db.execSQL("INSERT INTO favs (wrd, own) VALUES (?, 1)", new Object[]{word});
+        }
+        choose(false, 5, 8, "");
+        QuizState quiz = new Gson().fromJson(startQuiz().getStringExtra("quiz_data"), QuizState.class);
+        assertEquals(2, quiz.sections.size());
+        assertEquals(Set.of("kitap", "kalem"), Set.of(quiz.sections.get(0).word.getText(), quiz.sections.get(1).word.getText()));
+    }
+
+    @Test
+    public void thePromptLineIsNoQuestionType() {
+        choose(true, 0, 3, "");
+        setup.findViewById(R.id.question_type).performClick();
+        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(types).clickOnItem(0);
+        types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(null, startQuiz());
+        assertEquals("En az bir soru tipi seçmelisiniz",
+                ((TextView) setup.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     private String text(Dialog dialog, int id) {
