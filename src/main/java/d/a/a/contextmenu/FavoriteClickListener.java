@@ -12,12 +12,12 @@ import net.welvivan.turkishdictionary.ContextMenuAddon.ContextMenuActivity;
 import net.welvivan.turkishdictionary.R;
 
 /**
- * Toggles a word's favorite state from the context menu; favorite is the state captured when the
- * listener was built, not read again on click.
+ * Toggles a word's favorite state from the context menu; favorite starts as the state when the
+ * listener was built and follows a removal.
  */
 public final class FavoriteClickListener implements View.OnClickListener {
     public final ContextMenuActivity activity;
-    public final boolean favorite;
+    public boolean favorite;
     public final Word word;
     public final TextView textView;
 
@@ -39,6 +39,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
             // Removal is immediate, with no confirmation, and the icon switches back to the
             // non-favorite drawable.
             activity.oyunDb.removeFavoriteWord(word.getText());
+            this.favorite = false;
             textView.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.di_button_fav, 0, 0, 0);
 

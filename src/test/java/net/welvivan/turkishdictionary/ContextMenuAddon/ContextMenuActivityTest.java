@@ -2,6 +2,7 @@ package net.welvivan.turkishdictionary.ContextMenuAddon;
 
 import static app.dictionary.search.MainScreen.findList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,13 @@ public class ContextMenuActivityTest {
     }
 
     @Test
-    public void favouriteButtonStoresWord() {
+    public void favouriteButtonRemovesThenStoresWord() {
+        // a favourite of the one list
+        new DictionaryDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("INSERT INTO favs (wrd, own) VALUES ('kalem', 1)");
         ContextMenuActivity activity = open("kalem");
+        activity.findViewById(R.id.button_fav).performClick();
+        assertFalse(new DictionaryDbHelper(activity).isFavoriteWord("kalem"));
         activity.findViewById(R.id.button_fav).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         ShadowLooper.idleMainLooper();
