@@ -62,8 +62,9 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
 
         // If user not selected any option and selects non random, we should give a warning about it
         if (!activity.options.useRandom && selectedListIndicies.size() < 1) {
-            // Only warns; saving continues even when no list is selected.
+            // Nothing is saved until a list is selected.
             AdHelper.showDialog(activity, "Hata!", "En az bir favori listesi seçmelisiniz!", R.drawable.ic_warning);
+            return;
         }
         // Spinner indices are one higher than dictionaryList positions. Index 0 gives position -1
         // and a failed lookup is skipped, so it adds no id.

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -102,6 +103,20 @@ public class WordInstructiveTest {
         activity.findViewById(R.id.save_all).performClick();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(!AdHelper.loadOptions(activity).enabled);
+    }
+
+    @Test
+    public void favouriteSourceWithNoListChosenSavesNothing() {
+        addList(app, "Liste", "kitap");
+        WordInstructive activity = Robolectric.buildActivity(WordInstructive.class).setup().get();
+        ((ToggleButton) activity.findViewById(R.id.is_active)).setChecked(true);
+        ((ToggleButton) activity.findViewById(R.id.source)).setChecked(false);
+        ((TextView) activity.findViewById(R.id.count)).setText("4");
+        activity.findViewById(R.id.save_all).performClick();
+        assertEquals("En az bir favori listesi seçmelisiniz!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(!AdHelper.loadOptions(activity).enabled);
+        assertNull(alarms.getNextScheduledAlarm());
     }
 
     @Test
