@@ -245,10 +245,8 @@ public class DictionaryFragment extends Fragment {
             rootView.findViewById(R.id.from_books_panel).setVisibility(View.GONE);
         }
 
-        // If both panels are turned off, the previous state is left unchanged.
-        if (showSpelling || showBooks) {
-            showState("info");
-        }
+        // If both panels are turned off, no panel is shown.
+        showState(showSpelling || showBooks ? "info" : "none");
     }
 
     /**

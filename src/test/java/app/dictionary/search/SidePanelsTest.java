@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.view.View;
 
+import androidx.preference.PreferenceManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,17 @@ public class SidePanelsTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(quote + "\n\n" + text(R.id.from_books_book) + " - " + text(R.id.from_books_writer)
                 + "\n\nSözlük uygulaması ile paylaşıldı.", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void withBothPanelsOffAClearedSearchShowsNothing() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean("show_spelling_mistakes", false).putBoolean("show_from_books", false).commit();
+        type("kitap");
+        assertEquals(View.VISIBLE, fragment.resultsList.getVisibility());
+        type("");
+        assertEquals(View.GONE, fragment.resultsList.getVisibility());
+        assertEquals(View.GONE, fragment.infoPanels.getVisibility());
     }
 
     @Test
