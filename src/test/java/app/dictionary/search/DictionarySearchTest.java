@@ -99,6 +99,10 @@ public class DictionarySearchTest {
         filterButton.get(0).performClick();
         FilterDialog dialog = (FilterDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // wide enough for its labels and buttons
+        idle();
+        View window = dialog.getWindow().getDecorView();
+        assertTrue(window.getWidth() > 0.8 * window.getResources().getDisplayMetrics().widthPixels);
         dialog.wordCheck.setChecked(false);
         dialog.findViewById(R.id.dialog_ok).performClick();
         idle();
