@@ -87,6 +87,22 @@ public class WordGameTest {
         }
     }
 
+    /** The fixed letters with one keyboard letter in every free box, making no word of the level. */
+    private String wrongWord(NewGameFragment game) {
+        ViewGroup boxes = game.rootView.findViewById(R.id.letter_target_container);
+        for (char letter : game.alphabet) {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < boxes.getChildCount(); i++) {
+                ViewGroup box = (ViewGroup) boxes.getChildAt(i);
+                text.append(box.getChildCount() > 0 ? ((TextView) box.getChildAt(0)).getText() : "" + letter);
+            }
+            boolean known = false;
+            for (Word word : game.wordList) known |= word.getText().equals(text.toString());
+            if (!known) return text.toString();
+        }
+        throw new AssertionError("every letter makes a word");
+    }
+
     private DragEvent drag(int action) {
         return DragEvent.obtain(action, 0, 0, 0, 0, 0, null, null, null, null, null, false);
     }
@@ -128,7 +144,7 @@ public class WordGameTest {
         game.rootView.findViewById(R.id.clear_word).performClick();
 
         // a wrong word breaks the streak: the next word scores its letters only
-        type(game, "ĞĞĞĞĞĞ");
+        type(game, wrongWord(game));
         assertFalse(add.isEnabled());
         game.rootView.findViewById(R.id.clear_word).performClick();
         type(game, second.getText());
