@@ -12,21 +12,19 @@ import app.colorpicker.ColorPickerBuilder;
  * screen's own (word widget: 1 background, 2 text; spelling widget: 1 background, 2 correct text,
  * 3 wrong text).
  */
-public final class ColorButtonListener implements View.OnClickListener {
+public final class ColorButtonListener<T extends Activity & ColorButtonListener.ColorTarget> implements View.OnClickListener {
 
     /** A configure screen that stores the picked colour index for one of its buttons. */
     public interface ColorTarget {
         void applyColor(MaterialButton btn, int colorId, int colorType);
     }
 
-    public final Activity activity;
-    public final ColorTarget target;
+    public final T activity;
     public final MaterialButton btn;
     public final int colorType;
 
-    public <T extends Activity & ColorTarget> ColorButtonListener(T activity, MaterialButton btn, int colorType) {
+    public ColorButtonListener(T activity, MaterialButton btn, int colorType) {
         this.activity = activity;
-        this.target = activity;
         this.btn = btn;
         this.colorType = colorType;
     }
@@ -37,7 +35,7 @@ public final class ColorButtonListener implements View.OnClickListener {
         new ColorPickerBuilder(activity).setListener(new ColorPickerBuilder.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int position, int color) {
-                target.applyColor(btn, position, colorType);
+                activity.applyColor(btn, position, colorType);
             }
 
             @Override

@@ -138,7 +138,7 @@ public class SpellingMistakesConfigureActivity extends AppCompatActivity impleme
     };
 
     public final void bindColorButton(MaterialButton btn, int colorType) {
-        btn.setOnClickListener(new ColorButtonListener(this, btn, colorType));
+        btn.setOnClickListener(new ColorButtonListener<>(this, btn, colorType));
     }
 
     /**

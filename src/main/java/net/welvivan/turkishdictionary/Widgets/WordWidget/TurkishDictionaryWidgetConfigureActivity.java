@@ -157,8 +157,8 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
 
 
         // Type 1 is the background and any other type is the text colour, matching applyColor.
-        colorBgBtn.setOnClickListener(new ColorButtonListener(this, colorBgBtn, 1));
-        colorTextBtn.setOnClickListener(new ColorButtonListener(this, colorTextBtn, 2));
+        colorBgBtn.setOnClickListener(new ColorButtonListener<>(this, colorBgBtn, 1));
+        colorTextBtn.setOnClickListener(new ColorButtonListener<>(this, colorTextBtn, 2));
 
 
         transparency = AdHelper.getInt(activity, "widget_transparency", 0);
