@@ -33,10 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
@@ -53,11 +51,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // Activities of earlier tests stay registered with AppCompat, which would recreate them on a
-        // night mode change.
-        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        delegates.setAccessible(true);
-        ((Collection<?>) delegates.get(null)).clear();
+        MainScreen.forgetEarlierActivities();
         TurkishDictionaryDb.instance = null;
         app.getSharedPreferences("versions", 0).edit().putInt("version_code", 80).commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();

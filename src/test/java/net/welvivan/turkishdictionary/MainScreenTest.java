@@ -31,14 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Collection;
 
 import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.dictionary.search.DictionaryFragment;
 import app.dictionary.search.FavoritesFragment;
+import app.dictionary.search.MainScreen;
 import app.dictionary.search.SearchResultsFragment;
 import app.dictionary.search.SettingsFragment;
 
@@ -50,11 +49,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // Activities of earlier tests stay registered with AppCompat, which would recreate them on a
-        // night mode change.
-        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        delegates.setAccessible(true);
-        ((Collection<?>) delegates.get(null)).clear();
+        MainScreen.forgetEarlierActivities();
         TurkishDictionaryDb.instance = null;
         DictionaryFragment.resultOffset = 0;
         FavoritesFragment.pageOffset = 0;

@@ -24,7 +24,7 @@ public class InterstitialAd {
         });
     }
 
-    /** Runs as an ad that is shown and dismissed at once; nothing is drawn, the showing is logged (tag "Ads"). */
+    /** Nothing is drawn and no callback runs; the showing is logged (tag "Ads"). */
     public void show(Activity activity) {
         Log.i("Ads", "interstitial shown on " + activity.getClass().getSimpleName());
     }
