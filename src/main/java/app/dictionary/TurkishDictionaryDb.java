@@ -240,9 +240,9 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
             do {
                 count++;
                 sql = String.format(sqlTemplate, "w", from.pronunciation, escapedWord, from.category, suggestionCount);
-                if(count > 1){//no sndx or not enough, drop sndx
-                    sql = String.format("SELECT * FROM %s WHERE types = '%s' AND word NOT IN('%s') ORDER BY RANDOM()" +
-                            " LIMIT %s;", "w", from.pronunciation, escapedWord, suggestionCount - words.size());
+                if(count > 1){//no sndx or not enough, drop sndx and leave out the words already found
+                    sql = String.format("SELECT * FROM %s WHERE types = '%s' AND word NOT IN(%s) ORDER BY RANDOM()" +
+                            " LIMIT %s;", "w", from.pronunciation, inClause, suggestionCount - words.size());
                 }
                 try {
                     Cursor cursor = database.rawQuery(sql, null);
@@ -250,6 +250,9 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                         try {
                             ArrayList<Word> readWords = readWords(cursor, words);
                             words.addAll(readWords);
+                            for (Word w : readWords) {
+                                inClause = inClause + ",'" + TextFormatter.stripQuotes(w.getText()) + "'";
+                            }
                         } finally {
                             cursor.close();
                         }
@@ -257,7 +260,7 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }while (words.size() < suggestionCount);
+            }while (words.size() < suggestionCount && count < 2);
             return words;
         }
 	    StringBuilder msub = new StringBuilder();
@@ -355,7 +358,7 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } while (words.size() < suggestionCount);
+        } while (words.size() < suggestionCount && count < 5);
         database.close();
 	    if(words.size() > suggestionCount) {
             ArrayList<Word> selected = new ArrayList<>();

@@ -14,7 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import app.model.Meaning;
 import app.model.Sentence;
@@ -130,5 +134,27 @@ public class TurkishDictionaryDbTest {
         assertEquals("<i>Bakınız</i> zehir.", db.searchWords("ağı", 5, null, null, 0, 1).get(0).meanings.get(0).sentences.get(0).turkish);
         assertEquals("Düzeltme işaretiyle yazılır.", db.searchWords("hâlâ", 5, null, null, 0, 1).get(0).meanings.get(0).type);
         assertEquals("Atasözü", db.searchWords("damlaya damlaya göl olur", 5, null, null, 0, 1).get(0).getExample());
+    }
+
+    /** Runs a lookup on a daemon thread, so that one that never ends fails the test. */
+    private static <T> T within60s(Callable<T> lookup) throws Exception {
+        FutureTask<T> task = new FutureTask<>(lookup);
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        return task.get(60, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void relatedWordsStopWhenTheDictionaryHasNoMore() throws Exception {
+        // 12 proverbs: the 11 others, each once
+        Word proverb = db.searchWords("ağaç yaşken eğilir", 5, null, null, 0, 1).get(0);
+        List<String> others = texts(within60s(() -> db.findRelatedWords(proverb, 20)));
+        assertEquals(11, new HashSet<>(others).size());
+        assertEquals(11, others.size());
+        assertTrue(!others.contains(proverb.getText()));
+        // 1685 words: every other word, once
+        Word kitap = db.searchWords("kitap", 5, null, null, 0, 1).get(0);
+        assertEquals(1684, new HashSet<>(texts(within60s(() -> db.findRelatedWords(kitap, 2000)))).size());
     }
 }
