@@ -29,16 +29,13 @@ public final class BackupListener implements DialogInterface.OnClickListener
         // from.
         String src = this.paths.backupFile;
         String dest = this.helper.context.getDatabasePath("turkishdictionary2.db").toString();
-        FileInputStream inputStream;
-        OutputStream outputStream;
         boolean ok = false;
         byte[] chunk;
-        try {
-            // Reads the database file directly while it may be open; any failure here or in the
-            // copy leaves ok false.
-            inputStream = new FileInputStream(new File(dest));
-            // Opening the backup for output truncates any earlier backup before a byte is copied.
-            outputStream = new FileOutputStream(src);
+        // Reads the database file directly while it may be open; any failure here or in the
+        // copy leaves ok false. Opening the backup for output truncates any earlier backup before
+        // a byte is copied.
+        try (FileInputStream inputStream = new FileInputStream(new File(dest));
+             OutputStream outputStream = new FileOutputStream(src)) {
             chunk = new byte[1024];
             int read;
             // A read of 0 or -1 ends the copy, so data stops at the first empty read.
@@ -46,8 +43,6 @@ public final class BackupListener implements DialogInterface.OnClickListener
                 outputStream.write(chunk, 0, read);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             ok = true;
         } catch (Exception ignored) {}
         if (ok) {

@@ -26,18 +26,15 @@ public final class RestoreListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int buttonIndex)
     {
         // src is the backup on external storage and dest is the live database file being
-        // overwritten.
+        // replaced.
         String src = this.paths.backupFile;
         String dest = this.helper.context.getDatabasePath("turkishdictionary2.db").toString();
-        FileInputStream inputStream;
-        OutputStream outputStream;
         boolean ok = false;
         byte[] chunk;
-        try {
-            inputStream = new FileInputStream(new File(src));
-            // Opening dest truncates the database at once, so a failed copy leaves it partial or
-            // empty.
-            outputStream = new FileOutputStream(dest);
+        // The backup is copied beside the database and takes its place only once whole, so a
+        // failed copy leaves the database as it was.
+        try (FileInputStream inputStream = new FileInputStream(new File(src));
+             OutputStream outputStream = new FileOutputStream(dest + ".tmp")) {
             chunk = new byte[1024];
             int read;
             while ((read = inputStream.read(chunk)) > 0) {
@@ -45,8 +42,7 @@ public final class RestoreListener implements DialogInterface.OnClickListener
             }
             outputStream.flush();
             outputStream.close();
-            inputStream.close();
-            ok = true;
+            ok = new File(dest + ".tmp").renameTo(new File(dest));
         } catch (Exception ignored) {}
         // Open handles from this helper still see the old file until they are reopened.
         if (ok) {
