@@ -405,14 +405,15 @@ public class DictionaryFragment extends Fragment {
                         int suggestion_limit = 5;
                         String query_like_pattern = "%" + query_with_spaces_collapsed + "%";
                         // Candidates share the sound key and have a space-free length from wl-1 to
-                        // wl+3; for wl=5 that is 4 to 8. Substring matches sort first.
+                        // wl+3; for wl=5 that is 4 to 8. Substring matches sort first, then the
+                        // closest lengths.
                         Cursor cursor = sqldb.rawQuery("SELECT *, replace(word, ' ', '')" +
                                 " AS word_without_space FROM w " +
                                 "WHERE sndx=? " +
                                 (selected_letter != null ?
                                         "AND SUBSTR(word, 1, 1)=? COLLATE NOCASE " : "") +
                                 "AND length(word_without_space) IN (" + wl + "," + (wl - 1) + "," + (wl + 1) + "," + (wl + 2) + "," + (wl + 3) + ") ORDER BY " +
-                                "word_without_space LIKE ? DESC, ABS(length(word_without_space)-" + wl + ") DESC LIMIT " + suggestion_limit,
+                                "word_without_space LIKE ? DESC, ABS(length(word_without_space)-" + wl + ") ASC LIMIT " + suggestion_limit,
                                 selected_letter != null
                                         ? new String[]{query_soundex, selected_letter.toLowerCase(), query_like_pattern}
                                         : new String[]{query_soundex, query_like_pattern});

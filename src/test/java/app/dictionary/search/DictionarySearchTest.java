@@ -75,7 +75,8 @@ public class DictionarySearchTest {
         for (int i = 0; i < chips.getChildCount(); i++) {
             suggestions.add(((TextView) chips.getChildAt(i)).getText().toString());
         }
-        assertEquals(List.of("kel", "kil", "kol", "kul", "kül"), suggestions.stream().sorted().toList());
+        // the closest lengths first: the three of four letters, then two of three
+        assertEquals(List.of("kale", "kel", "kil", "kola", "kule"), suggestions.stream().sorted().toList());
 
         View showAll = fragment.rootView.findViewById(R.id.word_not_found_suggestions_show_all);
         assertEquals(View.VISIBLE, showAll.getVisibility());
@@ -85,10 +86,10 @@ public class DictionarySearchTest {
         assertTrue(shown().containsAll(List.of("kel", "kil", "kol", "kul", "kül")));
 
         type("kool");
-        chips.getChildAt(suggestions.indexOf("kol")).performClick();
+        chips.getChildAt(suggestions.indexOf("kola")).performClick();
         idle();
-        assertEquals("kol", fragment.searchView.getQuery().toString());
-        assertEquals("kol", shown().get(0));
+        assertEquals("kola", fragment.searchView.getQuery().toString());
+        assertEquals("kola", shown().get(0));
     }
 
     @Test
