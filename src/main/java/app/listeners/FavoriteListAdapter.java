@@ -381,16 +381,18 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         /**
          * Runs on the main thread: hides the progress indicator, reloads the fragment and reports
-         * how many words were added.
+         * how many words were added; a screen left (or collected) meanwhile is not touched.
          */
         @Override
         public void onPostExecute(Object result) {
             Integer added=(Integer) result;
 
             AdHelper.hideProgress();
-            ((FavoritesFragment)fragment.get()).reloadResults();
+            Fragment screen = fragment.get();
+            if (screen == null || screen.getActivity() == null) return;
+            ((FavoritesFragment)screen).reloadResults();
 
-            AdHelper.showMessage(fragment.get().requireActivity(),list.text+" adlı listeye " + added + " adet kelime eklendi." );
+            AdHelper.showMessage(screen.requireActivity(),list.text+" adlı listeye " + added + " adet kelime eklendi." );
         }
     }
 }

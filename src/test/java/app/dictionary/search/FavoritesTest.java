@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.model.QuizState;
 import app.model.Section;
@@ -61,6 +63,7 @@ import app.util.AdHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class FavoritesTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -70,7 +73,8 @@ public class FavoritesTest {
         FavoritesFragment.pageOffset = 0;
         FavoritesFragment.isLoadingMore = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private FavoritesFragment favorites() {
@@ -195,6 +199,19 @@ public class FavoritesTest {
         menu(fav, "Liste B", R.id.delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(List.of("Favori Listem"), rows(fav));
+    }
+
+    @Test
+    public void leavingTheAppWhileAListFillsKeepsTheWordsAndDoesNotCrash() {
+        FavoritesFragment fav = favorites();
+        menu(fav, "Favori Listem", R.id.fill);
+        Dialog fill = ShadowDialog.getLatestDialog();
+        ((EditText) fill.findViewById(R.id.word_count)).setText("5");
+        fill.findViewById(R.id.dialog_ok).performClick();
+        // the user leaves the app before the task reports
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(5, new DictionaryDbHelper(activity).getFavorites().size());
     }
 
     @Test
