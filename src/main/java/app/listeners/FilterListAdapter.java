@@ -45,9 +45,9 @@ public class FilterListAdapter extends BaseExpandableListAdapter {
                         }
                     }
 
-                    // The group's own flag is still the old value at this point, so a group with
-                    // no previous "isChecked" throws and that group is left unset for the group
-                    // flag.
+                    // The group's own flag is set first, so the group flag follows its children
+                    // alone and no earlier or missing flag is read.
+                    data.getJSONObject(i).put("isChecked", true);
                     boolean stillChecked = isGroupChecked(i);
                     data.getJSONObject(i).put("isChecked", stillChecked);
                 } catch (JSONException e) {

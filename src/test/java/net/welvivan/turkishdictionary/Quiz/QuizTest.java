@@ -114,6 +114,10 @@ public class QuizTest {
         assertEquals(null, shadowOf(setup).getNextStartedActivity());
     }
 
+    private static CheckBox groupBox(FilterDialog filter, int group) {
+        return filter.listAdapter.getGroupView(group, false, null, filter.expandableList).findViewById(R.id.category_checkBox);
+    }
+
     @Test
     public void reopenedFilterKeepsTheWholeGroupsWhole() {
         // saved before: the origin group (0) narrowed to Arabic, every other group whole
@@ -121,11 +125,15 @@ public class QuizTest {
         saved.finished = true;
         saved.answersByWord = new HashMap<>(Map.of(0, new ArrayList<>(List.of("1"))));
         FilterData.instance = null;
+        // an earlier filter had the type group (1) unticked as a whole
+        setup.findViewById(R.id.filter).performClick();
+        groupBox(setup.filterDialog, 1).performClick();
         RuntimeEnvironment.getApplication().getSharedPreferences("quiz_options", 0).edit()
                 .putString("details", new Gson().toJson(saved)).commit();
         setup = Robolectric.buildActivity(QuizActivitySetup.class).setup().get();
         setup.findViewById(R.id.filter).performClick();
         FilterDialog filter = setup.filterDialog;
+        assertTrue(groupBox(filter, 1).isChecked());
         for (int i = 0; i < filter.listAdapter.getChildrenCount(1); i++) {
             View row = filter.listAdapter.getChildView(1, i, false, null, filter.expandableList);
             assertTrue(((CheckBox) row.findViewById(R.id.lstcheckBox)).isChecked());
