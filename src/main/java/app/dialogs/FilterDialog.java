@@ -76,7 +76,7 @@ public class FilterDialog extends Dialog {
 
         if (this.checkedItems != null) {
             // işaretli öğelere sahip olan elemanları genişletiyoruz
-           for (int groupIndex = 0; groupIndex < this.checkedItems.size(); groupIndex++) {
+           for (int groupIndex : this.checkedItems.keySet()) {
                ArrayList<String> childItems = this.checkedItems.get(groupIndex);
                if (childItems != null && childItems.size() > 0) {
                    expandableList.expandGroup(groupIndex);
