@@ -28,7 +28,7 @@ public class Section implements Serializable {
     public String toHtml() {
         StringBuilder text = new StringBuilder();
         return StringUtils.concat(text.append(word != null ? TextFormatter.getInstance().toHtml(word, false, false, true)
-                + "<br /><br /><b>" : ""), answer, "</b>");
+                + "<br /><br /><b>" : "<b>"), answer, "</b>");
     }
 
     /**
