@@ -43,8 +43,7 @@ public class Exporter {
         File exportFile = createExportFile(fileName, ".csv");
         if (exportFile == null) return null;
 
-        try {
-            FileWriter fileWriter = new FileWriter(exportFile);
+        try (FileWriter fileWriter = new FileWriter(exportFile)) {
             CsvWriter csvWriter = new CsvWriter(fileWriter);
             ArrayList<String> line = new ArrayList<String>() {{
                 add("Kelime");
@@ -140,8 +139,7 @@ public class Exporter {
         File exportFile = createExportFile(fileName, ".txt");
         if (exportFile == null) return null;
 
-        try {
-            FileOutputStream stream = new FileOutputStream(exportFile);
+        try (FileOutputStream stream = new FileOutputStream(exportFile)) {
             StringBuilder sb = new StringBuilder();
             sb.append("\r\n\r\n");
 
@@ -189,8 +187,7 @@ public class Exporter {
         String html2 = toPlainText(html);
         String[] rows = html2.split("\n");
 
-        try {
-            FileWriter fileWriter = new FileWriter(exportFile);
+        try (FileWriter fileWriter = new FileWriter(exportFile)) {
             PrintWriter printWriter = new PrintWriter(fileWriter);
 
             for (String row : rows) {
@@ -254,8 +251,7 @@ public class Exporter {
         String html = buildAnswerKeyHtml(quizState, false);
         String text = toPlainText(html);
 
-        try {
-            FileOutputStream stream = new FileOutputStream(exportFile);
+        try (FileOutputStream stream = new FileOutputStream(exportFile)) {
             stream.write(text.getBytes());
             stream.close();
         } catch (Exception e) {
