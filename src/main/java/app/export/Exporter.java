@@ -325,7 +325,7 @@ public class Exporter {
             i++;
 
             if (i > 1)
-                sb.append("<br><br><hr><br>");
+                sb.append("<br><br><hr /><br>");
 
             sb.append("<b>");
             sb.append("Soru ");
