@@ -306,7 +306,7 @@ public class Exporter {
         StringBuilder sb = StringUtils.startText("<html>");
 
         if (pdfMode)
-            sb.append("<head><style type='text/css'>body{font-family:helvetica};line-height: 1.6;</style></head>");
+            sb.append("<head><style type='text/css'>body{font-family:helvetica;line-height: 1.6;}</style></head>");
 
         sb.append("<body>");
 
