@@ -368,11 +368,10 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         values.put("wrd", word);
                         values.put("own", listId);
                         db.insertOrThrow("favs", null, values);
+                        added++;
                     } catch (Exception e) {
                         e.getMessage();
                     }
-
-                    added++;
                 }
             }
 
