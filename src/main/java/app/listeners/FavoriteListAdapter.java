@@ -375,6 +375,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
+            dbHelper.close();
             return added;
         }
 
