@@ -62,8 +62,9 @@ public final class AddToListClickListener implements View.OnClickListener {
                 contentValues.put("own", Integer.valueOf(intValue));
                 writableDatabase.insertOrThrow("favs", null, contentValues);
             } catch (Exception e) {
-                // Insert failures are swallowed, and the success message is still shown.
+                // An insert failure keeps the dialog open, with no success message or green icon.
                 e.getMessage();
+                return;
             }
             if (FavoriteDialogs.flag) {
                 Toast.makeText(context, "'" + word.getText() + "' şu listeye eklendi: " + str, 1).show();
