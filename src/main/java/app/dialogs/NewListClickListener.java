@@ -47,8 +47,9 @@ public final class NewListClickListener implements View.OnClickListener {
                 contentValues.put("own", Integer.valueOf(0));
                 writableDatabase.insertOrThrow("favs", null, contentValues);
             } catch (Exception e) {
-                // Insert failures are swallowed, and the callback and success message still run.
+                // An insert failure keeps the dialog open, with no callback or success message.
                 e.getMessage();
+                return;
             }
             // Runs before dismiss so the caller can refresh its list while the dialog is still
             // open.
