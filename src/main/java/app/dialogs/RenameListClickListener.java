@@ -42,22 +42,22 @@ public final class RenameListClickListener implements View.OnClickListener {
                 app.util.AdHelper.showMessage((Activity) context, "Lütfen liste adı yazın!");
             }
         } else {
-            // The in-memory name is set before the write, so it changes even if the update fails.
-            question.text = obj;
             SQLiteDatabase writableDatabase = sQLiteOpenHelper.getWritableDatabase();
             try {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("wrd", question.text);
+                contentValues.put("wrd", obj);
                 // The row is matched by id, so only this list's wrd column changes.
                 writableDatabase.update("favs", contentValues, "id=?", new String[]{String.valueOf(question.id)});
             } catch (Exception e) {
-                // Update failures are swallowed; the callback, message and dismiss below still
-                // run.
+                // An update failure keeps the old name and the dialog open, with no success
+                // message.
                 e.getMessage();
+                writableDatabase.close();
+                return;
             }
-            // Closed after the try block, so the connection is closed whether or not the update
-            // threw.
             writableDatabase.close();
+            // The in-memory name is set only once the write succeeded.
+            question.text = obj;
             nameCallback.onSaved(obj);
             app.util.AdHelper.showMessage((Activity) context, "Liste adı değiştirildi: " + obj);
             dialog.dismiss();
