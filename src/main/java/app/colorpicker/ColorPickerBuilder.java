@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -127,6 +128,9 @@ public class ColorPickerBuilder {
             float m = 0;
             titleView.setPadding(dpToPx(m, activity), dpToPx(m, activity), dpToPx(m, activity), dpToPx(m, activity));
         }
+        // The views are reused, so after an earlier show() they still sit in that dialog's window.
+        if (contentView.getParent() != null)
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         dialogRef = new WeakReference<>(new ColorPaletteDialog(activity, contentView));
         GridLayoutManager manager = new GridLayoutManager(activity, spanCount);
         recyclerView.setLayoutManager(manager);

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import app.colorpicker.ColorPickerBuilder;
 import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
 import app.util.AdHelper;
@@ -108,6 +109,16 @@ public class WidgetsTest {
         assertTrue(activity.isFinishing());
         ColorDrawable bg = (ColorDrawable) widgets.getViewFor(id).findViewById(R.id.widget_container).getBackground();
         assertEquals(ColorUtils.setAlphaComponent(color(5), 153), bg.getColor());
+    }
+
+    @Test
+    public void colourPickerShowsAgainFromTheSameBuilder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ColorPickerBuilder builder = new ColorPickerBuilder(activity);
+        builder.show();
+        builder.dismiss();
+        builder.show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
