@@ -20,7 +20,8 @@ import java.util.ArrayList;
 import net.welvivan.turkishdictionary.R;
 
 /**
- * Grid adapter over ColorEntry items. selectedPosition stays -1 until the first tap.
+ * Grid adapter over ColorEntry items. selectedPosition stays -1 until the first tap, unless the
+ * builder sets it to an entry picked before.
  */
 public class ColorPaletteAdapter extends RecyclerView.Adapter {
 

@@ -119,6 +119,7 @@ public class ColorPickerBuilder {
                     for (int i = 0; i < defaultColors.length(); i++) {
                         colors.add(new ColorEntry(defaultColors.getColor(i, 0), false));
                     }
+                    defaultColors.recycle();
                 }
             }
         }
@@ -131,7 +132,9 @@ public class ColorPickerBuilder {
         // The views are reused, so after an earlier show() they still sit in that dialog's window.
         if (contentView.getParent() != null)
             ((ViewGroup) contentView.getParent()).removeView(contentView);
-        dialogRef = new WeakReference<>(new ColorPaletteDialog(activity, contentView));
+        // Held here as well until it is shown: the weak reference alone would let it be collected.
+        ColorPaletteDialog paletteDialog = new ColorPaletteDialog(activity, contentView);
+        dialogRef = new WeakReference<>(paletteDialog);
         GridLayoutManager manager = new GridLayoutManager(activity, spanCount);
         recyclerView.setLayoutManager(manager);
         // Without a listener the adapter gets no dialog reference, so a tap only moves the check
@@ -141,6 +144,10 @@ public class ColorPickerBuilder {
             adapter = new ColorPaletteAdapter(colors, listener, dialogRef);
         else
             adapter = new ColorPaletteAdapter(colors);
+        // the entry picked in an earlier show(), whose check mark the next tap clears
+        for (int i = 0; i < colors.size(); i++)
+            if (colors.get(i).selected)
+                adapter.selectedPosition = i;
 
 
         recyclerView.setAdapter(adapter);
@@ -190,7 +197,7 @@ public class ColorPickerBuilder {
 
         if (dialogRef == null)
             return;
-        Dialog dialog = dialogRef.get();
+        Dialog dialog = paletteDialog;
         // Nothing is shown while the activity is finishing. The copied attributes keep everything
         // except the size, which becomes wrap-content.
         if (dialog != null && !activity.isFinishing()) {
