@@ -83,11 +83,16 @@ public class WidgetsTest {
         return factory.getViewAt(0).apply(app, new FrameLayout(app));
     }
 
+    // the settings screen of a word widget just placed
+    private Activity wordWidgetSettings(int id) {
+        return Robolectric.buildActivity(TurkishDictionaryWidgetConfigureActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+    }
+
     @Test
     public void configuringWordWidgetSavesChoicesAndUpdatesWidget() {
         int id = widgets.createWidget(TurkishDictionaryWidget.class, R.layout.widget_word);
-        Activity activity = Robolectric.buildActivity(TurkishDictionaryWidgetConfigureActivity.class,
-                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        Activity activity = wordWidgetSettings(id);
 
         // background colour 5 from the picker, 40 % transparency; the only favourite list is preselected
         activity.findViewById(R.id.color_bg).performClick();
@@ -109,6 +114,14 @@ public class WidgetsTest {
         assertTrue(activity.isFinishing());
         ColorDrawable bg = (ColorDrawable) widgets.getViewFor(id).findViewById(R.id.widget_container).getBackground();
         assertEquals(ColorUtils.setAlphaComponent(color(5), 153), bg.getColor());
+    }
+
+    @Test
+    public void withNoFavouriteListTheWordWidgetOffersTheFilters() {
+        new DictionaryDbHelper(app).getWritableDatabase().delete("favs", null, null);
+        Activity activity = wordWidgetSettings(widgets.createWidget(TurkishDictionaryWidget.class, R.layout.widget_word));
+        assertEquals(View.GONE, activity.findViewById(R.id.fav_list_container).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_container).getVisibility());
     }
 
     @Test

@@ -95,10 +95,12 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
         DictionaryDbHelper db = new DictionaryDbHelper(this);
         favLists = db.findFavorites(null, "");
 
-        // With no favourite lists, the toggle is forced into filter mode and locked.
+        // With no favourite lists, the toggle is forced into filter mode, with its panel, and locked.
         if (favLists.size() < 1) {
             sourceToggle.setChecked(true);
             sourceToggle.setEnabled(false);
+            findViewById(R.id.fav_list_container).setVisibility(View.GONE);
+            findViewById(R.id.filter_container).setVisibility(View.VISIBLE);
         } else {
             int listIndex = 0;
             // Spinner index 0 is the placeholder string, so favourite list i sits at spinner index
