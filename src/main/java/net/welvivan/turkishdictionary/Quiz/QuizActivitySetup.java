@@ -126,11 +126,13 @@ public class QuizActivitySetup extends AppCompatActivity {
         favListSpinner = findViewById(R.id.fav_list);
         favLists = favListDb.findFavorites(null, "");
 
-        // With no favorite lists, the source is forced to dictionary mode and locked, because
-        // favorites mode would have nothing to pick from.
+        // With no favorite lists, the source is forced to dictionary mode, with its panel, and
+        // locked, because favorites mode would have nothing to pick from.
         if (favLists.size() < 1) {
             source.setChecked(true);
             source.setEnabled(false);
+            findViewById(R.id.fav_list_container).setVisibility(View.GONE);
+            findViewById(R.id.filter_container).setVisibility(View.VISIBLE);
         } else {
             // Slot 0 is a placeholder prompt, so favorite i appears at spinner position i + 1. For
             // example, three lists give four items, and the second list is at position 2. Every

@@ -157,6 +157,14 @@ public class QuizTest {
     }
 
     @Test
+    public void withNoFavouriteListTheFilterIsOffered() {
+        new DictionaryDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("favs", null, null);
+        setup = Robolectric.buildActivity(QuizActivitySetup.class).setup().get();
+        assertEquals(View.GONE, setup.findViewById(R.id.fav_list_container).getVisibility());
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.filter_container).getVisibility());
+    }
+
+    @Test
     public void thePromptLineIsNoQuestionType() {
         choose(true, 0, 3, "");
         setup.findViewById(R.id.question_type).performClick();
