@@ -80,12 +80,14 @@ public class WordInstructive extends AppCompatActivity {
 
         favListSpinner = findViewById(R.id.fav_list);
 
-        // With no favourite lists the source is forced to random and locked, since there is
-        // nothing to pick from.
+        // With no favourite lists the source is forced to random, with its filter, and locked,
+        // since there is nothing to pick from.
         this.dictionaryList= new DictionaryDbHelper(this).findFavorites(null, "");
         if ( dictionaryList.size() < 1) {
             sourceButton.setChecked(true);
             sourceButton.setEnabled(false);
+            findViewById(R.id.fav_list_container).setVisibility(View.GONE);
+            findViewById(R.id.filter_container).setVisibility(View.VISIBLE);
         } else {
 
             // Slot 0 holds the prompt, so list i sits at spinner position i+1.
