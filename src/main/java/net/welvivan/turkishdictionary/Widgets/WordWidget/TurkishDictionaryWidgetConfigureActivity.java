@@ -214,6 +214,8 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
 
             if (source == 0) {
                 List<Integer> selectedOptionsList = favListSpinner.getSelectedIndicies();
+                // position 0 is the prompt, not a list
+                selectedOptionsList.remove((Integer) 0);
 
                 ArrayList<String> selectedListIds = new ArrayList<>();
 
@@ -226,8 +228,7 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
 
                 for (Integer selectedIndex: selectedOptionsList) {
                     try {
-                        // This undoes the placeholder offset. Index 0 would become -1, and the
-                        // catch then skips it without saving it.
+                        // This undoes the placeholder offset.
                         int index = selectedIndex - 1;
                         selectedListIds.add(String.valueOf(favLists.get(index).id));
                     } catch (Exception e) {
