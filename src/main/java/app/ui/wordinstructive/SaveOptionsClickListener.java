@@ -58,6 +58,8 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
         activity.options.enabled = enabledToggle.isChecked();
         activity.options.useRandom = favoritesToggle.isChecked();
         List<Integer> selectedListIndicies = activity.favListSpinner.getSelectedIndicies();
+        // position 0 is the prompt, not a list
+        selectedListIndicies.remove((Integer) 0);
         List<Integer> selectedListNames = new ArrayList<>();
 
         // If user not selected any option and selects non random, we should give a warning about it
@@ -66,8 +68,8 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
             AdHelper.showDialog(activity, "Hata!", "En az bir favori listesi seçmelisiniz!", R.drawable.ic_warning);
             return;
         }
-        // Spinner indices are one higher than dictionaryList positions. Index 0 gives position -1
-        // and a failed lookup is skipped, so it adds no id.
+        // Spinner indices are one higher than dictionaryList positions; a failed lookup is skipped,
+        // so it adds no id.
         for (Integer index : selectedListIndicies) {
             try {
                 selectedListNames.add(Integer.valueOf(activity.dictionaryList.get(index - 1).id));

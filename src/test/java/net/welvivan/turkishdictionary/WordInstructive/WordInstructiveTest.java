@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.util.SparseBooleanArray;
@@ -117,6 +119,16 @@ public class WordInstructiveTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(!AdHelper.loadOptions(activity).enabled);
         assertNull(alarms.getNextScheduledAlarm());
+
+        // the prompt line alone is no list either
+        activity.findViewById(R.id.fav_list).performClick();
+        AlertDialog lists = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(lists).clickOnItem(0);
+        lists.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.save_all).performClick();
+        assertEquals("En az bir favori listesi seçmelisiniz!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(!AdHelper.loadOptions(activity).enabled);
     }
 
     @Test
