@@ -97,6 +97,14 @@ public class ContextMenuActivity extends AppCompatActivity {
 		handleIntent(intent);
 	}
 
+	@Override
+	public void onDestroy() {
+		// The engine keeps its binding to the speech service until it is shut down.
+		if (tts != null)
+			tts.shutdown();
+		super.onDestroy();
+	}
+
 	/**
 	 * Fills the panel for one intent; every path ends with exactly one of the word layout or the
 	 * error layout showing.

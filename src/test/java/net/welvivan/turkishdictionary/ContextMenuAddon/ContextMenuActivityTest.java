@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -19,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 import app.dictionary.DictionaryDbHelper;
 import app.dictionary.TurkishDictionaryDb;
@@ -93,5 +98,19 @@ public class ContextMenuActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://tr.wiktionary.org/wiki/kitap", started.getDataString());
+    }
+
+    @Test
+    public void closingThePopupShutsItsSpeechDown() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("tr"));
+        ActivityController<ContextMenuActivity> popup = Robolectric.buildActivity(ContextMenuActivity.class,
+                new Intent(Intent.ACTION_PROCESS_TEXT).putExtra(Intent.EXTRA_PROCESS_TEXT, "kitap")).setup();
+        popup.get().findViewById(R.id.button_speak_all).performClick();
+        clickPopupItem(1);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("kitap", shadowOf(tts).getLastSpokenText());
+        popup.pause().stop().destroy();
+        assertTrue(shadowOf(tts).isShutdown());
     }
 }
