@@ -206,6 +206,7 @@ public class ContextMenuActivity extends AppCompatActivity {
 				tts = new TextToSpeech(activity.getApplicationContext(), new TtsInitListener(this, words));
 			}
 			catch (Exception e){
+				AdHelper.hideProgress();
 				ttsState = 3;
 				tts = null;
 				speakText(words);
