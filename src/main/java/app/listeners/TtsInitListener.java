@@ -25,17 +25,19 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
       Locale locale = new Locale("tr");
       int result = o.tts.setLanguage(locale);
       // A negative result means Turkish data is missing or unsupported. The state is set to 1 and
-      // the engine dropped.
+      // the engine shut down and dropped.
       if (result >= 0) {
         o.ttsState = 0;
       } else {
         o.ttsState = 1;
+        o.tts.shutdown();
         o.tts = null;
       }
     } else {
       // State 2 means the engine failed to start. Either way speakNow still runs, so it must
-      // handle a null engine.
+      // handle a null engine. A start that fails inside the constructor comes before tts is set.
       o.ttsState = 2;
+      if (o.tts != null) o.tts.shutdown();
       o.tts = null;
     }
     o.speakNow(text);

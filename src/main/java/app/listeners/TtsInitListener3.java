@@ -18,11 +18,12 @@ public final class TtsInitListener3 implements TextToSpeech.OnInitListener {
         String str = this.text;
         Objects.requireNonNull(favoriteListAdapter);
         app.util.AdHelper.hideProgress();
-        // Zero is TextToSpeech.SUCCESS; any other code leaves ttsStatus at 2 and drops the engine.
+        // Zero is TextToSpeech.SUCCESS; any other code leaves ttsStatus at 2 and shuts the engine
+        // down (if the constructor has already returned it) and drops it.
         if (i == 0) {
             Locale locale = new Locale("tr");
             // A negative setLanguage result means Turkish is missing or unsupported, so ttsStatus
-            // becomes 1 and the engine is dropped.
+            // becomes 1 and the engine is shut down and dropped.
             if (favoriteListAdapter.tts.setLanguage(locale) >= 0) {
                 favoriteListAdapter.ttsStatus = 0;
                 // The text is spoken only once the language has been accepted.
@@ -30,10 +31,12 @@ public final class TtsInitListener3 implements TextToSpeech.OnInitListener {
                 return;
             }
             favoriteListAdapter.ttsStatus = 1;
+            favoriteListAdapter.tts.shutdown();
             favoriteListAdapter.tts = null;
             return;
         }
         favoriteListAdapter.ttsStatus = 2;
+        if (favoriteListAdapter.tts != null) favoriteListAdapter.tts.shutdown();
         favoriteListAdapter.tts = null;
     }
 

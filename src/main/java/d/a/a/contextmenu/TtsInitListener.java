@@ -28,17 +28,20 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             final int result = activity.tts.setLanguage(turkish);
 
             // Results below LANG_AVAILABLE (missing data or not supported) count as unusable, so
-            // tts is dropped.
+            // tts is shut down and dropped.
             if (result >= TextToSpeech.LANG_AVAILABLE) {
                 activity.ttsState = 0;
             } else {
                 activity.ttsState = 1;
+                activity.tts.shutdown();
                 // Nulling tts means later speech requests must rely on ttsState rather than the
                 // engine.
                 activity.tts = null;
             }
         } else {
             activity.ttsState = 2;
+            // A start that fails inside the constructor comes before tts is set.
+            if (activity.tts != null) activity.tts.shutdown();
             activity.tts = null;
         }
         // Called in every branch, so speakText sees the final ttsState even when setup failed.
