@@ -45,9 +45,9 @@ public class SpellingMistakesWidget extends AppWidgetProvider {
         // SpellingMistakesConfigureActivity
         intent = new Intent(context, SpellingMistakesConfigureActivity.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        // FLAG_UPDATE_CURRENT is used so the settings intent carries this call's widget id. All of
-        // these pending intents share request code 0.
-        views.setOnClickPendingIntent(R.id.button_settings, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        // FLAG_UPDATE_CURRENT is used so the settings intent carries this call's widget id. Its
+        // request code is the widget id, so each widget keeps its own; the others share code 0.
+        views.setOnClickPendingIntent(R.id.button_settings, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // BroadcastReceiver update
         intent = new Intent(context, SpellingMistakesWidget.class);

@@ -60,10 +60,10 @@ public class TurkishDictionaryWidget extends AppWidgetProvider {
         pendingIntent = PendingIntent.getBroadcast(context, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.button_refresh, pendingIntent);
 
-        // Settings
+        // Settings: the widget id as request code keeps one pending intent per widget
         intent = new Intent(context, TurkishDictionaryWidgetConfigureActivity.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        views.setOnClickPendingIntent(R.id.button_settings, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        views.setOnClickPendingIntent(R.id.button_settings, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         //Set Colors
         TypedArray colorArray = context.getResources().obtainTypedArray(R.array.default_colors);
