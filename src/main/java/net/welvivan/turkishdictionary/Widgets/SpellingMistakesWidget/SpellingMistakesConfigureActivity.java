@@ -116,6 +116,12 @@ public class SpellingMistakesConfigureActivity extends AppCompatActivity impleme
         }
     }
 
+    @Override
+    public void onDestroy() {
+        colorArray.recycle();
+        super.onDestroy();
+    }
+
     /**
      * Preferences are written before updateWidget runs, because updateWidget reads the colours and
      * transparency back from preferences rather than from this activity.

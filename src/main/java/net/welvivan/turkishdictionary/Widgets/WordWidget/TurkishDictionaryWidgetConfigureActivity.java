@@ -204,6 +204,12 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
         }
     }
 
+    @Override
+    public void onDestroy() {
+        colorArray.recycle();
+        super.onDestroy();
+    }
+
     /**
      * Preferences are written before updateWidget runs, because the widget and its list factory
      * read them back from preferences.
