@@ -444,8 +444,7 @@ public class NewGameFragment extends Fragment {
                         new String[]{pattern.toString().toLowerCase(trLocale), "% %"}, null, null, null);
                 if (cursor != null) {
                     try {
-                        // Any exception is swallowed, and the loop continues with whatever words
-                        // were collected.
+                        // A read that throws ends in the catch below.
                         myWords.addAll(wordDatabase.readWords(cursor, myWords));
                     } finally {
                         cursor.close();
@@ -453,7 +452,11 @@ public class NewGameFragment extends Fragment {
                 }
                 db.close();
             } catch (Exception e) {
-                // Okuma hatasında o ana kadar okunan kelimelerle devam edilir
+                // An unreadable dictionary fails every pass alike, so the game goes back to its menu
+                AdHelper.hideProgress();
+                Toast.makeText(getActivity(), "Kelimeler okunamadı!", Toast.LENGTH_LONG).show();
+                ((GameActivity) context).showMenu();
+                return;
             }
             ArrayList<Word> plainWordList = new ArrayList<>();
             if (myWords.size() > 0) {

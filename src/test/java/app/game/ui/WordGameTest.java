@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -74,6 +77,22 @@ public class WordGameTest {
             }
             activity.showMenu();
         }
+    }
+
+    @Test
+    public void anUnreadableDictionaryLeavesTheGameForTheMenu() {
+        TurkishDictionaryDb.instance = new TurkishDictionaryDb(activity) {
+            int opened;
+
+            @Override
+            public synchronized SQLiteDatabase getReadableDatabase() {
+                assertTrue("the game keeps trying", ++opened < 100);
+                throw new SQLiteException("unable to open database file");
+            }
+        };
+        assertEquals(null, newGame(1));
+        assertEquals(View.VISIBLE, activity.menuLayout.getVisibility());
+        assertEquals("Kelimeler okunamadı!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the keyboard letters of the text into the free boxes, in box order. */
