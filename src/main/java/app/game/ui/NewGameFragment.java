@@ -229,7 +229,7 @@ public class NewGameFragment extends Fragment {
 
         // Tebrik mesajı
         TextView congrats = rootView.findViewById(R.id.congrats_message);
-        congrats.setText(Html.fromHtml("<strong>Tebrikler</strong>" + "\n"
+        congrats.setText(Html.fromHtml("<strong>Tebrikler</strong>" + "<br>"
                 + "Seviyeyi tamamladınız"));
 
         if (accessibilityEnabled) {
