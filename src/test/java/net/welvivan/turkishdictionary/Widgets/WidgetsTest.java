@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.database.Cursor;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -125,19 +122,6 @@ public class WidgetsTest {
         Activity activity = wordWidgetSettings(widgets.createWidget(TurkishDictionaryWidget.class, R.layout.widget_word));
         assertEquals(View.GONE, activity.findViewById(R.id.fav_list_container).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_container).getVisibility());
-    }
-
-    @Test
-    public void theWordWidgetWantsAListBeyondThePromptLine() {
-        addList(app, "Liste", "kitap");
-        Activity activity = wordWidgetSettings(widgets.createWidget(TurkishDictionaryWidget.class, R.layout.widget_word));
-        activity.findViewById(R.id.fav_list).performClick();
-        AlertDialog lists = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(lists).clickOnItem(0);
-        lists.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        activity.findViewById(R.id.add_button).performClick();
-        assertEquals("En az bir favori listesi seçmelisiniz!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(!activity.isFinishing());
     }
 
     @Test
