@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -60,7 +59,6 @@ public class ColorPickerBuilder {
      */
     public ColorPickerBuilder(Activity activity) {
         contentView = LayoutInflater.from(activity).inflate(R.layout.color_palette_layout, null, false);
-        RelativeLayout colorPaletteBase = contentView.findViewById(R.id.colorpicker_base);
         recyclerView = contentView.findViewById(R.id.color_palette);
         buttonsLayout = contentView.findViewById(R.id.buttons_layout);
         positiveButton = contentView.findViewById(R.id.positive);

@@ -40,9 +40,7 @@ public final class ReviewRequester implements OnCompleteListener<ReviewInfo> {
                 flow.addOnCompleteListener(executor, listener);
             }
         } catch (Exception ex) {
-            // Any failure is swallowed so asking for a review can never crash the caller; the
-            // message is built but not used.
-            String message = "Exception from openReview():" + ex;
+            // Any failure is swallowed so asking for a review can never crash the caller.
         }
     }
 }

@@ -110,7 +110,6 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
                 .putString("details", gson.toJson(options))
                 .apply();
 
-        gson.toJson(options);
         if (activity.options.enabled) {
             // Only enabled options become loadedOptions, and those are what AdHelper.applyOptions schedules.
             activity.loadedOptions = activity.options;

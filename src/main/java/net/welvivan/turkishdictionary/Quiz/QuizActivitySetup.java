@@ -82,7 +82,6 @@ public class QuizActivitySetup extends AppCompatActivity {
                 quizOptions = new QuizState();
             }
         }
-        new StringBuilder("recordQuiz ").append(quizOptions).toString();
 
         ToggleButton source = findViewById(R.id.source);
         source.setOnClickListener(new FavoritesToggleListener(this));
@@ -163,8 +162,6 @@ public class QuizActivitySetup extends AppCompatActivity {
                         }
                     }
                 }
-
-                correctIdPositions.toString();
 
                 favListSpinner.setSelection(correctIdPositions.toArray(new Integer[0]));
             }

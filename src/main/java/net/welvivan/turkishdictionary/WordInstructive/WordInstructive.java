@@ -73,8 +73,6 @@ public class WordInstructive extends AppCompatActivity {
         this.filterDialog.checkedItems = options.filterWords;
         this.filterDialog.savedChecked = options.selectedFilters;
 
-        new StringBuilder("optionsSaver.filterCheckedItems ").append(options.selectedFilters).toString();
-
         fltrBtn.setOnClickListener(new ShowFilterDialogListener(this));
 
 
@@ -124,8 +122,6 @@ public class WordInstructive extends AppCompatActivity {
 
 
                     }
-
-                    favs.toString();
 
                     favListSpinner.setSelection(favs.toArray(new Integer[0]));
                 }

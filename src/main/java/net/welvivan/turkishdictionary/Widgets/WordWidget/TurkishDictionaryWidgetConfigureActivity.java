@@ -135,7 +135,6 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
                         }
                     }
 
-                    selectedIndices.toString();
                     favListSpinner.setSelection(selectedIndices.toArray(new Integer[0]));
                 }
             }
