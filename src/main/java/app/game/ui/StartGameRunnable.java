@@ -6,15 +6,15 @@ import net.welvivan.turkishdictionary.Game.GameActivity;
 
 public final class StartGameRunnable implements Runnable {
     public final GameActivity activity;
-    public final int mode, level, score, hintLeft, addTimeLeft;
+    public final int difficulty, level, score, hintLeft, buyLetterLeft;
 
-    public StartGameRunnable(GameActivity activity, int mode, int level, int score, int hintLeft, int addTimeLeft) {
+    public StartGameRunnable(GameActivity activity, int difficulty, int level, int score, int hintLeft, int buyLetterLeft) {
         this.activity = activity;
-        this.mode = mode;
+        this.difficulty = difficulty;
         this.level = level;
         this.score = score;
         this.hintLeft = hintLeft;
-        this.addTimeLeft = addTimeLeft;
+        this.buyLetterLeft = buyLetterLeft;
     }
 
     /**
@@ -24,11 +24,11 @@ public final class StartGameRunnable implements Runnable {
     @Override
     public final void run() {
         Bundle arguments = new Bundle();
-        arguments.putInt("difficulty", mode);
+        arguments.putInt("difficulty", difficulty);
         arguments.putInt("currentLevel", level);
         arguments.putInt("previousScore", score);
         arguments.putInt("leftHintCount", hintLeft);
-        arguments.putInt("leftBuyLetterCount", addTimeLeft);
+        arguments.putInt("leftBuyLetterCount", buyLetterLeft);
         NewGameFragment fragment = new NewGameFragment();
         fragment.setArguments(arguments);
         activity.showFragment(fragment);

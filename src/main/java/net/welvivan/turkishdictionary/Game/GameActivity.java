@@ -109,32 +109,32 @@ public class GameActivity extends AppCompatActivity {
 		frameLayout.setVisibility(View.VISIBLE);
 	}
 
-	public final void startGame(int mode) {
-		// A new game starts at level 1 with score 0, 3 hints and 5 add-time uses.
-		startGameDelayed(mode, 1, 0, 3, 5);
+	public final void startGame(int difficulty) {
+		// A new game starts at level 1 with score 0, 3 hints and 5 letters to buy.
+		startGameDelayed(difficulty, 1, 0, 3, 5);
 	}
 
-	public void startGameDelayed(final int mode, final int level, final int score, final int hintLeft, final int addTimeLeft) {
+	public void startGameDelayed(final int difficulty, final int level, final int score, final int hintLeft, final int buyLetterLeft) {
 		AdHelper.showProgress(this, "Oyun Hazırlanıyor...");
 
 		Handler handler = new Handler();
 		// The 100 ms delay gives the progress dialog a chance to appear before StartGameRunnable
 		// does its work.
-		handler.postDelayed(new StartGameRunnable(this, mode, level, score, hintLeft, addTimeLeft), 100);
+		handler.postDelayed(new StartGameRunnable(this, difficulty, level, score, hintLeft, buyLetterLeft), 100);
 	}
 
 	/**
 	 * The first save of a game inserts a row and keeps its id in currentScore; later saves update
 	 * that same row. Scores below 1 are never stored.
 	 */
-	public void saveScore(int score, int level) {
+	public void saveScore(int score, int difficulty) {
 		if(score < 1)
 			return;
 
 		if(currentScore != null){
-			// source holds the score and translation holds the level, both stored as text.
+			// source holds the score and translation holds the difficulty, both stored as text.
 			currentScore.source = "" + score;
-			currentScore.translation = "" + level;
+			currentScore.translation = "" + difficulty;
 			SQLiteDatabase db = database.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("score", currentScore.source);
@@ -145,7 +145,7 @@ public class GameActivity extends AppCompatActivity {
 		else{
 			currentScore = new Example();
 			currentScore.source = "" + score;
-			currentScore.translation = "" + level;
+			currentScore.translation = "" + difficulty;
 			SQLiteDatabase db = database.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("score", currentScore.source);
