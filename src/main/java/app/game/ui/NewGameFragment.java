@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.DragEvent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,7 +99,7 @@ public class NewGameFragment extends Fragment {
     public boolean accessibilityEnabled = false;
 
     @SuppressLint("SetTextI18n")
-    public void addFoundWordView(Word word, GridLayout container2, int targetTxtColorId, boolean fromLevelEnd) {
+    public void addFoundWordView(Word word, GridLayout container, int targetTxtColorId, boolean fromLevelEnd) {
         if (word == null) {
             return;
         }
@@ -128,18 +129,18 @@ public class NewGameFragment extends Fragment {
         // Words are laid out in two columns: item n goes to row n/2, column n%2, and the row count
         // grows so the new row exists. For example, the 5th word (index 4) lands at row 2, column
         // 0.
-        int childCount = container2.getChildCount() + 1;
-        container2.setRowCount((childCount / container2.getColumnCount()) + 1);
+        int childCount = container.getChildCount() + 1;
+        container.setRowCount((childCount / container.getColumnCount()) + 1);
         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
         int childIndexForTextView = childCount - 1;
-        int columnIndex = childIndexForTextView / 2;
-        layoutParams.rowSpec = GridLayout.spec(columnIndex, GridLayout.FILL);
+        int rowIndex = childIndexForTextView / 2;
+        layoutParams.rowSpec = GridLayout.spec(rowIndex, GridLayout.FILL);
         layoutParams.columnSpec = GridLayout.spec(childIndexForTextView % 2, GridLayout.FILL, 1f);
-        layoutParams.setGravity(1);
+        layoutParams.setGravity(Gravity.CENTER_HORIZONTAL);
         foundWord.setLayoutParams(layoutParams);
         foundWord.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ng_bg_written_words, 0);
         foundWord.setCompoundDrawablePadding(20);
-        container2.addView(foundWord, layoutParams);
+        container.addView(foundWord, layoutParams);
         foundWord.setClickable(true);
         foundWord.setOnClickListener(new WordDefinitionListener(this, word));
         // At level end this method only lists the remaining words. Scoring, reset and the
@@ -241,14 +242,14 @@ public class NewGameFragment extends Fragment {
         score.skipped = timeBonus;
 
         // Skorları göster
-        TextView wordCount = rootView.findViewById(R.id.word_score);
-        wordCount.setText("" + score.correct);
+        TextView wordScore = rootView.findViewById(R.id.word_score);
+        wordScore.setText("" + score.correct);
 
-        TextView wrongWordCount = rootView.findViewById(R.id.one_shot_score);
-        wrongWordCount.setText("" + score.wrong);
+        TextView oneShotScore = rootView.findViewById(R.id.one_shot_score);
+        oneShotScore.setText("" + score.wrong);
 
-        TextView skipCount = rootView.findViewById(R.id.time_score);
-        skipCount.setText("" + score.skipped);
+        TextView timeScore = rootView.findViewById(R.id.time_score);
+        timeScore.setText("" + score.skipped);
 
         TextView totalScore = rootView.findViewById(R.id.total_score);
         totalScore.setText("" + score.total());
@@ -257,10 +258,10 @@ public class NewGameFragment extends Fragment {
         previousScore += score.total();
 
         // Oyun aktivitesini al
-        GameActivity parent2 = (GameActivity) context;
+        GameActivity gameActivity = (GameActivity) context;
 
         // Skoru kaydet
-        parent2.saveScore(previousScore, difficulty);
+        gameActivity.saveScore(previousScore, difficulty);
 
         // Sonraki seviye butonu
         Button nextLevel = rootView.findViewById(R.id.congrats_next_level);
@@ -346,7 +347,7 @@ public class NewGameFragment extends Fragment {
         }
 
         wordDatabase = TurkishDictionaryDb.getInstance(context);
-        int toughGuyCounter = 0;
+        int attemptCount = 0;
         boolean levelAccepted = false;
         // Each pass picks a random word length and a set of fixed letters, then queries the
         // dictionary; the loop repeats until the word list passes the difficulty checks at the end
@@ -368,7 +369,7 @@ public class NewGameFragment extends Fragment {
                     }
                     // After more than 20 rejected attempts, fewer fixed letters are used so the
                     // pattern matches more words.
-                    if (toughGuyCounter > 20) {
+                    if (attemptCount > 20) {
                         answerLength = 2;
                     }
                     break;
@@ -377,9 +378,9 @@ public class NewGameFragment extends Fragment {
                     answerLength = 4;
                     // Difficulty 3 relaxes in two steps: 3 fixed letters after 20 failed attempts,
                     // 2 after 40.
-                    if (toughGuyCounter > 40) {
+                    if (attemptCount > 40) {
                         answerLength = 2;
-                    } else if (toughGuyCounter > 20) {
+                    } else if (attemptCount > 20) {
                         answerLength = 3;
                     }
                     break;
@@ -406,17 +407,17 @@ public class NewGameFragment extends Fragment {
             // Sabit pozisyonları belirle
             String[] positions = new String[answerLength];
             java.util.Random rPositions = new java.util.Random();
-            int outerCount = 0;
-            int innerCount;
+            int positionCount = 0;
+            int position;
 
             // Picks answerLength distinct 1-based box positions, stored as strings. answerLength
             // never exceeds wordLength, so enough unused positions always exist.
             do {
-                innerCount = 1 + rPositions.nextInt(wordLength);
-                if (!Arrays.asList(positions).contains("" + innerCount)) {
-                    positions[outerCount++] = "" + innerCount;
+                position = 1 + rPositions.nextInt(wordLength);
+                if (!Arrays.asList(positions).contains("" + position)) {
+                    positions[positionCount++] = "" + position;
                 }
-            } while (outerCount < answerLength);
+            } while (positionCount < answerLength);
 
             fixedPositions = positions;
 
@@ -483,7 +484,7 @@ public class NewGameFragment extends Fragment {
             }
 
             wordList = plainWordList;
-            toughGuyCounter++;
+            attemptCount++;
             // Zorluk seviyesine göre kelime listesinin uygunluğunu kontrol et
             if (plainWordList.size() > 2) {
                 if (difficulty == 1) {
@@ -520,7 +521,7 @@ public class NewGameFragment extends Fragment {
         gameStarted = true;
         // The goal is half the word count rounded up, clamped to 3..15. For example, 7 words give
         // 4, 3 words give 2 raised to 3, and 40 words give 20 cut to 15.
-        wordGoal = (0 + wordList.size() + 1) / 2;
+        wordGoal = (wordList.size() + 1) / 2;
         int target = 3;
         if (wordGoal < target) {
             wordGoal = target;
@@ -617,18 +618,18 @@ public class NewGameFragment extends Fragment {
             // so they are never cleared or auto-filled.
             int fixedIndex = Arrays.asList(fixedPositions).indexOf("" + j);
             if (fixedIndex > -1) {
-                String str = "" + answerLetters[fixedIndex];
+                String fixedLetter = "" + answerLetters[fixedIndex];
                 // Sabit harf ekle
                 TextView letterItem = (TextView) getLayoutInflater()
                         .inflate(R.layout.ng_letter_template_static, null);
                 letterItem.setLayoutParams(smallLetterParams);
                 letterItem.setShadowLayer(2, 1, 1, ContextCompat.getColor(context, R.color.colorLetter));
                 letterItem.setBackgroundResource(NONE_VALUE);
-                letterItem.setText(str);
+                letterItem.setText(fixedLetter);
                 letterItem.setClickable(true);
                 letterItem.setFocusable(true);
                 letterItem.setContentDescription(j
-                        + ". kutudaki sabit harf:" + describeLetter(str)
+                        + ". kutudaki sabit harf:" + describeLetter(fixedLetter)
                         + " . Toplam kutu sayısı:" + wordLength);
                 targetArea.addView(letterItem);
                 targetLetters[j - 1] = answerLetters[fixedIndex];
