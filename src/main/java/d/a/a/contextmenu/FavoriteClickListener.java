@@ -38,7 +38,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         if(favorite) {
             // Removal is immediate, with no confirmation, and the icon switches back to the
             // non-favorite drawable.
-            activity.oyunDb.removeFavoriteWord(word.getText());
+            activity.favoritesDb.removeFavoriteWord(word.getText());
             this.favorite = false;
             textView.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.di_button_fav, 0, 0, 0);

@@ -39,7 +39,7 @@ import net.welvivan.turkishdictionary.R;
 public class ContextMenuActivity extends AppCompatActivity {
     public Activity activity;
     public TurkishDictionaryDb dictionary;
-    public DictionaryDbHelper oyunDb;
+    public DictionaryDbHelper favoritesDb;
     public TextToSpeech tts = null;
     public int ttsState = 0;
     public ViewGroup wordLayout, errorLayout;
@@ -50,19 +50,19 @@ public class ContextMenuActivity extends AppCompatActivity {
 	public UrlSelectionListener wordLinkListener = new UrlSelectionListener() {
 		@Override
 		public void onUrlSelected(String url) {
-			String[] splitted1 = url.split("~");
-			if(splitted1.length < 2)
+			String[] parts = url.split("~");
+			if(parts.length < 2)
 				return;
-			String itemKey = splitted1[0];
-			int level = TextFormatter.parseIntOrZero(splitted1[1]);
+			String itemKey = parts[0];
+			int level = TextFormatter.parseIntOrZero(parts[1]);
 			// A missing, unparsable or negative level becomes 0.
 			if(level < 1)
 				level = 0;
 			// Only the first match is used; if there are none the click does nothing.
-			ArrayList<Word> tmpItems = dictionary.searchWords(itemKey, 5, null, null, 0, 1);
-			if(tmpItems.size() < 1)
+			ArrayList<Word> matches = dictionary.searchWords(itemKey, 5, null, null, 0, 1);
+			if(matches.size() < 1)
 				return;
-			Word word = tmpItems.get(0);
+			Word word = matches.get(0);
 			new WordDetailsDialog(activity, word, level).show();
 		}
 	};
@@ -84,7 +84,7 @@ public class ContextMenuActivity extends AppCompatActivity {
 		errorLayout = (ViewGroup) findViewById(R.id.layout_error);
 		activity = this;
 		dictionary = TurkishDictionaryDb.getInstance(this);
-		oyunDb = new DictionaryDbHelper(activity);
+		favoritesDb = new DictionaryDbHelper(activity);
 		Intent intent = getIntent();
 		handleIntent(intent);
 	}
@@ -176,7 +176,7 @@ public class ContextMenuActivity extends AppCompatActivity {
 		popupButton.setOnClickListener(null);
 		popupButton.setOnClickListener(new MorePopupClickListener(this, popupButton, word));
 
-		boolean fav = oyunDb.isFavoriteWord(word.getText());
+		boolean fav = favoritesDb.isFavoriteWord(word.getText());
 		TextView addFavT = (TextView) findViewById(R.id.button_fav);
 		// The green icon marks a word already in favorites; the listener receives the same flag as
 		// a starting state.
