@@ -11,12 +11,12 @@ import net.welvivan.turkishdictionary.WordInstructive.WordInstructive;
 public final class EnableNotificationsListener implements View.OnClickListener {
 
     public final WordInstructive activity;
-    public final ToggleButton enabledToggle;
+    public final ToggleButton sourceToggle;
 
-    public EnableNotificationsListener(WordInstructive activity, ToggleButton enabledToggle) {
+    public EnableNotificationsListener(WordInstructive activity, ToggleButton sourceToggle) {
 
         this.activity = activity;
-        this.enabledToggle = enabledToggle;
+        this.sourceToggle = sourceToggle;
     }
 
     /**
@@ -26,14 +26,13 @@ public final class EnableNotificationsListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         WordInstructive activity = this.activity;
-        ToggleButton enabledToggle = this.enabledToggle;
         WordInstructiveOptions options = activity.options;
-        options.useRandom = enabledToggle.isChecked();
+        options.useRandom = sourceToggle.isChecked();
         options.enabled = true;
         options.startHour = 0;
         options.endHour = 24;
         options.intervalCount = 1;
-        WordNotificationScheduler ns = new WordNotificationScheduler(activity);
-        ns.showNotification(options);
+        WordNotificationScheduler scheduler = new WordNotificationScheduler(activity);
+        scheduler.showNotification(options);
     }
 }

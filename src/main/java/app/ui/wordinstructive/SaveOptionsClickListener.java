@@ -60,7 +60,7 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
         List<Integer> selectedListIndicies = activity.favListSpinner.getSelectedIndicies();
         // position 0 is the prompt, not a list
         selectedListIndicies.remove((Integer) 0);
-        List<Integer> selectedListNames = new ArrayList<>();
+        List<Integer> selectedListIds = new ArrayList<>();
 
         // If user not selected any option and selects non random, we should give a warning about it
         if (!activity.options.useRandom && selectedListIndicies.size() < 1) {
@@ -72,13 +72,13 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
         // so it adds no id.
         for (Integer index : selectedListIndicies) {
             try {
-                selectedListNames.add(Integer.valueOf(activity.dictionaryList.get(index - 1).id));
+                selectedListIds.add(Integer.valueOf(activity.dictionaryList.get(index - 1).id));
             } catch (Exception e) {
                 // nothing to do
             }
         }
         // Example: list ids 3 and 7 are stored as "3,7".
-        activity.options.listName = TextUtils.join(",", selectedListNames);
+        activity.options.listName = TextUtils.join(",", selectedListIds);
         // Input that cannot be parsed becomes 0 and is then clamped like any other value.
         activity.options.startHour = TextFormatter.parseIntOrZero(String.valueOf(startHourInput.getText()));
         activity.options.endHour = TextFormatter.parseIntOrZero(String.valueOf(endHourInput.getText()));

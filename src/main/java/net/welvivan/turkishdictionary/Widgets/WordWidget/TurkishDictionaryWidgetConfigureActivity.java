@@ -72,17 +72,16 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
         colorArray = getResources().obtainTypedArray(R.array.default_colors);
 
         int source = AdHelper.getInt(activity, "source", 0);
-        // Source 1 means filter mode, shown by a checked toggle. The visibility branches below
-        // follow that meaning even though the flag is named useFavList.
-        boolean useFavList = source == 1;
+        // Source 1 means filter mode, shown by a checked toggle.
+        boolean useFilters = source == 1;
 
         wordItems = AdHelper.getWordItems(activity);
         categoryChecks = AdHelper.getCategoryChecks(activity);
 
         sourceToggle = findViewById(R.id.source);
         sourceToggle.setOnClickListener(new WordInstructiveToggleListener(this));
-        sourceToggle.setChecked(useFavList);
-        if (useFavList) {
+        sourceToggle.setChecked(useFilters);
+        if (useFilters) {
             findViewById(R.id.fav_list_container).setVisibility(View.GONE);
             findViewById(R.id.filter_container).setVisibility(View.VISIBLE);
         } else {
