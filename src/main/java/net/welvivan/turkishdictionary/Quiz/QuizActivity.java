@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -229,8 +228,8 @@ public class QuizActivity extends AppCompatActivity {
 
         currentQuestion = quizData.sections.get(index);
 
-		View layout1 = findViewById(R.id.multi_choose);
-		View layout2 = findViewById(R.id.write_answer);
+		View choiceLayout = findViewById(R.id.multi_choose);
+		View writeLayout = findViewById(R.id.write_answer);
 
 		TextView questionT = (TextView) findViewById(R.id.question);
 
@@ -252,8 +251,8 @@ public class QuizActivity extends AppCompatActivity {
 			case 1:
 			case 2:
 			case 3:
-				layout1.setVisibility(View.VISIBLE);
-				layout2.setVisibility(View.GONE);
+				choiceLayout.setVisibility(View.VISIBLE);
+				writeLayout.setVisibility(View.GONE);
 
 				ArrayList<Word> choices = currentQuestion.words;
 				Button okButton;
@@ -275,8 +274,8 @@ public class QuizActivity extends AppCompatActivity {
 				}
 				break;
 			case 4:
-				layout1.setVisibility(View.VISIBLE);
-				layout2.setVisibility(View.GONE);
+				choiceLayout.setVisibility(View.VISIBLE);
+				writeLayout.setVisibility(View.GONE);
 
 				Button btn = (Button) findViewById(R.id.option0);
 				btn.setTag(0);
@@ -294,8 +293,8 @@ public class QuizActivity extends AppCompatActivity {
 				}
 				break;
 			case 5:
-				layout1.setVisibility(View.GONE);
-				layout2.setVisibility(View.VISIBLE);
+				choiceLayout.setVisibility(View.GONE);
+				writeLayout.setVisibility(View.VISIBLE);
 
 				((Button) findViewById(R.id.edit_answer_button)).setOnClickListener(answerClickListener);
 				editT.requestFocus();
@@ -380,8 +379,7 @@ public class QuizActivity extends AppCompatActivity {
 						break;
 				}
 				word += "</b>";
-				Spanned riA = Html.fromHtml(word);
-				rightAnswer.setText(riA);
+				rightAnswer.setText(Html.fromHtml(word));
 			}
 
 			nextQuestionB.setOnClickListener(new QuizConfirmExitListener(QuizActivity.this, dialog));

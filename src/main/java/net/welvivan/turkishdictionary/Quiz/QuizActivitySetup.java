@@ -230,7 +230,7 @@ public class QuizActivitySetup extends AppCompatActivity {
         quizOptions.finished = sourceButton.isChecked();
 
         // Options are only read when the favorite list selection is usable
-        boolean favoritesSelected = true;
+        boolean optionsValid = true;
         // If the quiz on favorites
         if (!quizOptions.finished) {
             List<Integer> selectedIndexes = favListSpinner.getSelectedIndicies();
@@ -238,7 +238,7 @@ public class QuizActivitySetup extends AppCompatActivity {
             if (selectedIndexes.size() < 1) {
                 quizOptions.currentWord = "En az bir favori listesi seçmelisiniz!";
                 quizOptions.timedOut = true;
-                favoritesSelected = false;
+                optionsValid = false;
             } else {
                 for (Integer i : selectedIndexes) {
                     try {
@@ -253,7 +253,7 @@ public class QuizActivitySetup extends AppCompatActivity {
                 if (finalIndexes.size() < 1) {
                     quizOptions.currentWord = "Sınav oluşturulamadı! #1";
                     quizOptions.timedOut = true;
-                    favoritesSelected = false;
+                    optionsValid = false;
                 } else {
                     // correctIds holds favorite list ids, not spinner positions. onCreate maps
                     // them back to positions.
@@ -261,14 +261,14 @@ public class QuizActivitySetup extends AppCompatActivity {
                 }
             }
         }
-        if (favoritesSelected) {
+        if (optionsValid) {
             List<Integer> selectedQuestionTypes = questionTypeSpinner.getSelectedIndicies();
             // position 0 is the prompt, not a type
             selectedQuestionTypes.remove((Integer) 0);
             if (selectedQuestionTypes.size() < 1) {
                 quizOptions.currentWord = "En az bir soru tipi seçmelisiniz";
                 quizOptions.timedOut = true;
-                favoritesSelected = false;
+                optionsValid = false;
             } else {
                 int questionCount = 0;
                 int timeLimit = 0;
@@ -331,7 +331,7 @@ public class QuizActivitySetup extends AppCompatActivity {
 
         // A validation error above (lists or question types) stops here, so its message in
         // currentWord is the one shown.
-        if (!favoritesSelected) {
+        if (!optionsValid) {
             return;
         }
         ArrayList<Word> quizWords;
