@@ -68,11 +68,11 @@ public final class SaveOptionsClickListener implements View.OnClickListener {
             AdHelper.showDialog(activity, "Hata!", "En az bir favori listesi seçmelisiniz!", R.drawable.ic_warning);
             return;
         }
-        // Spinner indices are one higher than dictionaryList positions; a failed lookup is skipped,
+        // Spinner indices are one higher than favLists positions; a failed lookup is skipped,
         // so it adds no id.
         for (Integer index : selectedListIndicies) {
             try {
-                selectedListIds.add(Integer.valueOf(activity.dictionaryList.get(index - 1).id));
+                selectedListIds.add(Integer.valueOf(activity.favLists.get(index - 1).id));
             } catch (Exception e) {
                 // nothing to do
             }

@@ -34,7 +34,7 @@ import net.welvivan.turkishdictionary.UI.MultiSelectionSpinner;
 public class WordInstructive extends AppCompatActivity {
 
     public WordInstructiveOptions options;
-    public ArrayList<Question> dictionaryList;
+    public ArrayList<Question> favLists;
     public MultiSelectionSpinner favListSpinner;
     public FilterDialog filterDialog;
     public WordInstructiveOptions loadedOptions;
@@ -68,20 +68,20 @@ public class WordInstructive extends AppCompatActivity {
             findViewById(R.id.filter_container).setVisibility(View.GONE);
         }
 
-        final MaterialButton fltrBtn = findViewById(R.id.filter);
-        this.filterDialog=new FilterDialog(this,getString(R.string.filter_content),true,new FilterChangeListener(this,fltrBtn));
+        final MaterialButton filterButton = findViewById(R.id.filter);
+        this.filterDialog=new FilterDialog(this,getString(R.string.filter_content),true,new FilterChangeListener(this,filterButton));
         this.filterDialog.checkedItems = options.filterWords;
         this.filterDialog.savedChecked = options.selectedFilters;
 
-        fltrBtn.setOnClickListener(new ShowFilterDialogListener(this));
+        filterButton.setOnClickListener(new ShowFilterDialogListener(this));
 
 
         favListSpinner = findViewById(R.id.fav_list);
 
         // With no favourite lists the source is forced to random, with its filter, and locked,
         // since there is nothing to pick from.
-        this.dictionaryList= new DictionaryDbHelper(this).findFavorites(null, "");
-        if ( dictionaryList.size() < 1) {
+        this.favLists= new DictionaryDbHelper(this).findFavorites(null, "");
+        if ( favLists.size() < 1) {
             sourceButton.setChecked(true);
             sourceButton.setEnabled(false);
             findViewById(R.id.fav_list_container).setVisibility(View.GONE);
@@ -89,14 +89,14 @@ public class WordInstructive extends AppCompatActivity {
         } else {
 
             // Slot 0 holds the prompt, so list i sits at spinner position i+1.
-            String [] favItems = new String[dictionaryList.size()+1];
+            String [] favItems = new String[favLists.size()+1];
             favItems[0] = getResources().getString(R.string.secin);
-            for (int i = 0; i < dictionaryList.size(); i++)
-                favItems[i+1] = dictionaryList.get(i).text+" ("+dictionaryList.get(i).timestamp+" kayıt)";
+            for (int i = 0; i < favLists.size(); i++)
+                favItems[i+1] = favLists.get(i).text+" ("+favLists.get(i).timestamp+" kayıt)";
 
             favListSpinner.setItems(favItems);
             // A single list is selected outright at position 1.
-            if(dictionaryList.size()<2){
+            if(favLists.size()<2){
 
                 favListSpinner.setSelection(1);
 
@@ -110,9 +110,9 @@ public class WordInstructive extends AppCompatActivity {
 
                     for (String s : convert) {
 
-                        for (int i = 0; i < dictionaryList.size(); i++) {
+                        for (int i = 0; i < favLists.size(); i++) {
 
-                            if (String.valueOf(dictionaryList.get(i).id).equals(s)) {
+                            if (String.valueOf(favLists.get(i).id).equals(s)) {
                                 // Offset by one for the prompt in slot 0.
                                 favs.add(i + 1);
                                 break;
