@@ -109,8 +109,8 @@ public class SpellingMistakesWidget extends AppWidgetProvider {
         int transparencyPercent = AdHelper.getInt(context, "widget_transparency_spelling_mistakes", 0);
         // This maps a percent to an alpha value where 0% gives 255 (opaque) and 100% gives 0. For
         // example, 40 gives 255 - 10200/100 = 153.
-        int transparency = (255 - ((transparencyPercent * 255) / 100));
-        views.setInt(R.id.widget_container, "setBackgroundColor", ColorUtils.setAlphaComponent(backGroundColor, transparency));
+        int alpha = (255 - ((transparencyPercent * 255) / 100));
+        views.setInt(R.id.widget_container, "setBackgroundColor", ColorUtils.setAlphaComponent(backGroundColor, alpha));
 
 
         // Instruct the widget manager to update the widget

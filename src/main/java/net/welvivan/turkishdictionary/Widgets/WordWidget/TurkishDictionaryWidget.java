@@ -74,8 +74,8 @@ public class TurkishDictionaryWidget extends AppWidgetProvider {
         // widget transparency
         int transparencyPercent = AdHelper.getInt(context, "widget_transparency", 0);
         // 0% maps to alpha 255 and 100% to alpha 0. For example, 50 gives 255 - 127 = 128.
-        int transparency = (255 - ((transparencyPercent * 255) / 100));
-        views.setInt(R.id.widget_container, "setBackgroundColor", ColorUtils.setAlphaComponent(backGroundColor, transparency));
+        int alpha = (255 - ((transparencyPercent * 255) / 100));
+        views.setInt(R.id.widget_container, "setBackgroundColor", ColorUtils.setAlphaComponent(backGroundColor, alpha));
 
         // Instruct the widget manager to update the widget
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.listViewWidget);
