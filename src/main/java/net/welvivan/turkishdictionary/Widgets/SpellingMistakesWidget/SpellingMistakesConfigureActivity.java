@@ -24,8 +24,8 @@ import net.welvivan.turkishdictionary.R;
  * default_colors array, and they are only written to preferences when the add button is pressed.
  */
 public class SpellingMistakesConfigureActivity extends AppCompatActivity implements ColorButtonListener.ColorTarget {
-    public static final int DEFAULT_ZERO = 0;
-    public int appWidgetId = DEFAULT_ZERO;
+    public static final int INVALID_WIDGET_ID = 0;
+    public int appWidgetId = INVALID_WIDGET_ID;
 
     public Activity activity;
 
@@ -106,12 +106,12 @@ public class SpellingMistakesConfigureActivity extends AppCompatActivity impleme
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 appWidgetId = extras.getInt(
-                        AppWidgetManager.EXTRA_APPWIDGET_ID, DEFAULT_ZERO);
+                        AppWidgetManager.EXTRA_APPWIDGET_ID, INVALID_WIDGET_ID);
             }
         }
 
         // If they gave us an intent without the widget id, just bail.
-        if (appWidgetId == DEFAULT_ZERO) {
+        if (appWidgetId == INVALID_WIDGET_ID) {
             finish();
         }
     }

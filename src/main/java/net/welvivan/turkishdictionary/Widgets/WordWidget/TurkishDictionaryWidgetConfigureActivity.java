@@ -39,8 +39,8 @@ import net.welvivan.turkishdictionary.UI.MultiSelectionSpinner;
  * category filters (source 1), along with colours and transparency.
  */
 public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity implements ColorButtonListener.ColorTarget {
-    public static final int DEFAULT_INDEX = 0;
-    public int appWidgetId = DEFAULT_INDEX;
+    public static final int INVALID_WIDGET_ID = 0;
+    public int appWidgetId = INVALID_WIDGET_ID;
 
     public Activity activity;
 
@@ -192,12 +192,12 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 appWidgetId = extras.getInt(
-                        AppWidgetManager.EXTRA_APPWIDGET_ID, DEFAULT_INDEX);
+                        AppWidgetManager.EXTRA_APPWIDGET_ID, INVALID_WIDGET_ID);
             }
         }
 
         // If they gave us an intent without the widget id, just bail.
-        if (appWidgetId == DEFAULT_INDEX) {
+        if (appWidgetId == INVALID_WIDGET_ID) {
             finish();
         }
     }
