@@ -16,12 +16,12 @@ public class MainApplication extends MultiDexApplication {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // night_mode "0" forces night and "2" follows the system. Any other value, including the
         // default "1", forces day.
-        String d = preferences.getString("night_mode", "1");
+        String nightModeSetting = preferences.getString("night_mode", "1");
         int nightMode;
 
-        if (d.equals("0")) {
+        if (nightModeSetting.equals("0")) {
             nightMode = AppCompatDelegate.MODE_NIGHT_YES;
-        } else if (d.equals("2")) {
+        } else if (nightModeSetting.equals("2")) {
             nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         } else {
             nightMode = AppCompatDelegate.MODE_NIGHT_NO;
