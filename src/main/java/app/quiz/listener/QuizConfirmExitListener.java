@@ -7,11 +7,11 @@ import net.welvivan.turkishdictionary.Quiz.QuizActivity;
 
 public final class QuizConfirmExitListener implements View.OnClickListener {
     public final QuizActivity activity;
-    public final Dialog d;
+    public final Dialog dialog;
 
-    public QuizConfirmExitListener(QuizActivity activity, Dialog d) {
+    public QuizConfirmExitListener(QuizActivity activity, Dialog dialog) {
         this.activity = activity;
-        this.d = d;
+        this.dialog = dialog;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class QuizConfirmExitListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        d.dismiss();
+        dialog.dismiss();
         activity.answerShown = false;
         activity.showQuestion();
     }
