@@ -72,7 +72,7 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
         int blue = Color.blue(v);
         // Weighted brightness on a 0..255 scale. Pure red gives 76, which is under 192, so it gets
         // white text. Yellow gives 225, so it gets black text.
-        int color = ((red * 299 + green * 587 + blue * 114) / 1000 < 192) ? Color.WHITE : Color.BLACK;
+        int swatchTextColor = ((red * 299 + green * 587 + blue * 114) / 1000 < 192) ? Color.WHITE : Color.BLACK;
         if (colors.get(position).selected) {
             if (Build.VERSION.SDK_INT < 23) {
                 h.colorButton.setText("\u2714");
@@ -82,7 +82,7 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
         } else {
             h.colorButton.setText("");
         }
-        h.colorButton.setTextColor(textColor != -1 ? textColor : color);
+        h.colorButton.setTextColor(textColor != -1 ? textColor : swatchTextColor);
         // With a drawable background, the color is applied as an SRC_IN filter so the drawable
         // keeps its shape. Otherwise the background becomes a flat color.
         if (itemBackground != 0) {
