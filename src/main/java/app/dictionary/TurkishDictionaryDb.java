@@ -58,30 +58,30 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 					whereArgs = new String[]{"^" + word + "*"};
 					break;
 				case 2://contains
-					String ockURI = null;
+					String searchMode = null;
 					if (word.contains(":")) {//prefix:query selects a special search mode
 						String[] arr = word.split(":");
 						if (arr.length > 1) {
-							ockURI = arr[0];
+							searchMode = arr[0];
 							word = arr[1];
 						}
 					}
 					word = TextFormatter.stripQuotes(word);
 					where = null;
-					if (ockURI != null) {
+					if (searchMode != null) {
 						String prefixOrderBy = null;
-						if ("benzer".equals(ockURI)) {
+						if ("benzer".equals(searchMode)) {
 							String soundex = AdHelper.soundex(word);
 							where = "sndx='" + soundex + "' AND word<>'" + word + "'";
 							prefixOrderBy = new StringBuilder("ABS(length(word)-").append(word.length()).append("), word COLLATE LOCALIZED ASC").toString();
 						}
-						if ("atasözü".equals(ockURI) || "atasozu".equals(ockURI)) {
+						if ("atasözü".equals(searchMode) || "atasozu".equals(searchMode)) {
                             String suffixQuery = buildSuffixQuery(word);
                             where = "(word MATCH '*" + word + "*' " + (suffixQuery == null ? "" : suffixQuery) + " )";
                             where = where + " AND types = '1'";
                             prefixOrderBy = "word COLLATE LOCALIZED ASC";
                         }
-                        if ("deyim".equals(ockURI)) {
+                        if ("deyim".equals(searchMode)) {
                             String suffixQuery = buildSuffixQuery(word);
                             where = "(word MATCH '*" + word + "*' " + (suffixQuery == null ? "" : suffixQuery) + " )";
                             where = where + " AND types = '2'";
