@@ -263,8 +263,8 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
             }while (words.size() < suggestionCount && count < 2);
             return words;
         }
-	    StringBuilder msub = new StringBuilder();
-        StringBuilder ssub = new StringBuilder();
+	    StringBuilder wordClassTerms = new StringBuilder();
+        StringBuilder otherTypeTerms = new StringBuilder();
         String[] types = from.pronunciation.split(",");
         if(types.length > 0){
             for (String stype: types) {
@@ -272,38 +272,38 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                 if(TextUtils.isDigitsOnly(stype)) {
                     int value = TextFormatter.parseIntOrZero(stype);
                     if(value >= 39 && value != 83 && value != 82){
-                        if(msub.length() < 1){
-                            msub.append(" (");
+                        if(wordClassTerms.length() < 1){
+                            wordClassTerms.append(" (");
                         }else{
-                            msub.append(" AND ");
+                            wordClassTerms.append(" AND ");
                         }
-                        msub.append(" ',' || types || ',' LIKE '%,");
-                        msub.append(stype);
-                        msub.append(",%' ");
+                        wordClassTerms.append(" ',' || types || ',' LIKE '%,");
+                        wordClassTerms.append(stype);
+                        wordClassTerms.append(",%' ");
                     }else{
-                        if(ssub.length() < 1){
-                            ssub.append(" (");
+                        if(otherTypeTerms.length() < 1){
+                            otherTypeTerms.append(" (");
                         }else{
-                            ssub.append(" AND ");
+                            otherTypeTerms.append(" AND ");
                         }
-                        ssub.append(" ',' || types || ',' LIKE '%,");
-                        ssub.append(stype);
-                        ssub.append(",%' ");
+                        otherTypeTerms.append(" ',' || types || ',' LIKE '%,");
+                        otherTypeTerms.append(stype);
+                        otherTypeTerms.append(",%' ");
                     }
                 }
             }
-            if(msub.length() < 1){
-                msub.append(ssub.toString());
+            if(wordClassTerms.length() < 1){
+                wordClassTerms.append(otherTypeTerms.toString());
             }
-            msub.append(")");
+            wordClassTerms.append(")");
         }
-        String typeSub = msub.toString();
+        String typeSub = wordClassTerms.toString();
         String typeSup = typeSub.replaceAll(" AND ", " OR ");
-	    int nsn = 0;
-	    String logic = "";
+	    int soundNumber = 0;
+	    String soundLetter = "";
 	    if(from.category != null && from.category.length() > 2){
-	        logic = from.category.substring(0, 1);
-	        nsn = TextFormatter.parseIntOrZero(from.category.substring(1));
+	        soundLetter = from.category.substring(0, 1);
+	        soundNumber = TextFormatter.parseIntOrZero(from.category.substring(1));
         }
 
 
@@ -323,17 +323,17 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                     break;
                 case 2:
                     sql = String.format("SELECT * FROM %s WHERE substr(sndx, 1, 1) = '%s' AND %s AND word NOT IN(%s) ORDER BY RANDOM() " +
-                            "LIMIT %s;", "w", logic, typeSub, inClause, suggestionCount - words.size());
+                            "LIMIT %s;", "w", soundLetter, typeSub, inClause, suggestionCount - words.size());
                     break;
                 case 3:
                     sql = String.format("SELECT * FROM %s WHERE substr(sndx, 1, 1) = '%s' AND CAST(substr(sndx, 2, 3) AS INTEGER)>%s AND " +
                                     "CAST(substr(sndx, 2, 3) AS INTEGER)<%s AND %s AND word NOT IN(%s) ORDER BY RANDOM() " +
-                                    "LIMIT %s;", "w", logic, nsn - 5, nsn + 5, typeSup, inClause, suggestionCount - words.size());
+                                    "LIMIT %s;", "w", soundLetter, soundNumber - 5, soundNumber + 5, typeSup, inClause, suggestionCount - words.size());
                     break;
                 case 4:
                     sql = String.format("SELECT * FROM %s WHERE substr(sndx, 1, 1) = '%s' AND CAST(substr(sndx, 2, 3) AS INTEGER)>%s AND " +
                             "CAST(substr(sndx, 2, 3) AS INTEGER)<%s AND %s AND word NOT IN(%s) ORDER BY RANDOM() " +
-                            "LIMIT %s;", "w", logic, nsn - 15, nsn + 15, typeSup, inClause, suggestionCount - words.size());
+                            "LIMIT %s;", "w", soundLetter, soundNumber - 15, soundNumber + 15, typeSup, inClause, suggestionCount - words.size());
                     break;
                 default:
                     sql = String.format("SELECT * FROM %s WHERE word NOT IN(%s) ORDER BY RANDOM() LIMIT %s;",
