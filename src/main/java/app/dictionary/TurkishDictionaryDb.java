@@ -439,7 +439,7 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                 if (add) {
                     String wordLangs = cursor.getString(cursor.getColumnIndex("langs"));
                     String types = cursor.getString(cursor.getColumnIndex("types"));
-                    String exampleText = FilterData.getInstance(contextRef.get())
+                    String languageLabels = FilterData.getInstance(contextRef.get())
                             .labelsForIds(wordLangs);
                     String labelString = "";
                     FilterData data = FilterData.getInstance(contextRef.get());
@@ -456,7 +456,7 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                     w.category = cursor.getString(cursor.getColumnIndex("sndx"));
                     w.example = labelString;
                     w.pronunciation = types;
-                    w.translation = exampleText;
+                    w.translation = languageLabels;
                     String detail = cursor.getString(cursor.getColumnIndex("detail"));
                     Context context = contextRef.get();
                     ArrayList<Meaning> meanings = new ArrayList<>();
@@ -482,7 +482,7 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                             for (int k = 0; k < arg.length(); k++) {
 								JSONObject translation = arg.getJSONObject(k);
 								String text = translation.getString("m");
-								StringBuilder demoSb = new StringBuilder();
+								StringBuilder examples = new StringBuilder();
 								if(text != null && text.startsWith("343")){
 									text = text.replaceFirst("343", "<i>Bakınız</i>");
 								}
@@ -491,35 +491,35 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 									FilterData filterData = FilterData.getInstance(context);
 									JSONArray typeArray = translation.getJSONArray("t");
 
-									List<String> aList = new ArrayList<>();
-									for(int ak = 0; ak < typeArray.length(); ak++){
+									List<String> typeIds = new ArrayList<>();
+									for(int i = 0; i < typeArray.length(); i++){
 										try {
-											aList.add(typeArray.getString(ak));
+											typeIds.add(typeArray.getString(i));
 										}catch (JSONException e){
 											e.printStackTrace();
 										}
 									}
-									filters = filterData.labelsForSelected(aList);
+									filters = filterData.labelsForSelected(typeIds);
 								}
 								if(translation.has("s")){
 									JSONArray s = translation.getJSONArray("s");
 									for(int sid = 0; sid < s.length(); sid++){
-										if(demoSb.length() > 0){
-											demoSb.append("<br><br>");
+										if(examples.length() > 0){
+											examples.append("<br><br>");
 										}
 										JSONArray pair = s.getJSONArray(sid);
-										demoSb.append(pair.getString(0));
+										examples.append(pair.getString(0));
 										if(!"".equals(pair.getString(1))){
-											demoSb.append("<br><i>");
-											demoSb.append(pair.getString(1));
-											demoSb.append("</i>");
+											examples.append("<br><i>");
+											examples.append(pair.getString(1));
+											examples.append("</i>");
 										}
 									}
 								}
                                 Sentence sentence = new Sentence();
                                 sentence.turkish = text;
                                 sentence.english = filters;
-                                sentence.note = demoSb.toString();
+                                sentence.note = examples.toString();
                                 sentences.add(sentence);
                             }
                             meaning.sentences = sentences;
