@@ -381,11 +381,11 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 				try {
 					if (cursor.getCount() > 0) {
 						while (cursor.moveToNext()) {
-							WordRecord wr = new WordRecord();
-							wr.word = cursor.getString(cursor.getColumnIndex("pr"));
-							wr.partOfSpeech = cursor.getString(cursor.getColumnIndex("book"));
-							wr.meaning = cursor.getString(cursor.getColumnIndex("writer"));
-							quotes.add(wr);
+							WordRecord quote = new WordRecord();
+							quote.word = cursor.getString(cursor.getColumnIndex("pr"));
+							quote.partOfSpeech = cursor.getString(cursor.getColumnIndex("book"));
+							quote.meaning = cursor.getString(cursor.getColumnIndex("writer"));
+							quotes.add(quote);
 						}
 					}
 				} finally {
@@ -408,10 +408,10 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 				try {
 					if (cursor.getCount() > 0) {
 						while (cursor.moveToNext()) {
-							Translation sw = new Translation();
-							sw.source = cursor.getString(cursor.getColumnIndex("w"));
-							sw.target = cursor.getString(cursor.getColumnIndex("r"));
-							mistakes.add(sw);
+							Translation mistake = new Translation();
+							mistake.source = cursor.getString(cursor.getColumnIndex("w"));
+							mistake.target = cursor.getString(cursor.getColumnIndex("r"));
+							mistakes.add(mistake);
 						}
 					}
 				} finally {
