@@ -210,7 +210,6 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 				Cursor cursor = database.rawQuery(sqlBuilder.toString(), whereArgs);
 				if (cursor != null) {
 					try {
-						cursor.getCount();
 						ArrayList<Word> readWords = readWords(cursor, words);
 						words.addAll(readWords);
 					} finally {
@@ -219,7 +218,6 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 				}
 				database.close();
 			} catch (Exception e) {
-				e.getMessage();
 			}
 			if (skipRows == 0 && words.size() > 0) {
 			    words.get(0).favorite = true;
@@ -615,9 +613,8 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
             wordIds.append("'");
             mapping.put(question.text, i);
         }
-        String s = wordIds.toString();
-        ArrayList<Word> als = searchWords(s, 3, null, null, 0, 0);
-        for(Word w: als){
+        ArrayList<Word> found = searchWords(wordIds.toString(), 3, null, null, 0, 0);
+        for(Word w: found){
             String word = w.getText();
             if(mapping.containsKey(word)){
                 Integer index;
@@ -626,7 +623,6 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                 }catch (NullPointerException exception){
                     index = 0;
                 }
-                String x = "Fav index " + index + " " + w.getText();
                 if(index != null && index >= 0) {
                     list.get(index).word = w;
                 }
