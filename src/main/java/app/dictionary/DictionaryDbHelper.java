@@ -57,7 +57,6 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
             // COL_CREATED takes its default, local time now, which getHistory sorts on.
             db.insertOrThrow(TABLE_HIST, null, cv);
         } catch (Exception ex) {
-            ex.getMessage();
         }
         db.close();
     }
@@ -67,7 +66,6 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
         try {
             db.delete(TABLE_FAVS, COL_WORD_TEXT + "=?", new String[]{word});
         } catch (Exception ex) {
-            ex.getMessage();
         }
         db.close();
     }
@@ -83,7 +81,6 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 db.delete(TABLE_FAVS, COL_OWNER + "=?", new String[]{String.valueOf(q.id)});
             }
         } catch (Exception ex) {
-            ex.getMessage();
         }
         db.close();
     }
@@ -251,7 +248,6 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
             cv.put(COL_OWNER, "0");
             db.insertOrThrow(TABLE_FAVS, null, cv);
         } catch (Exception ex) {
-            ex.getMessage();
         }
         db.execSQL(String.format("CREATE TABLE IF NOT EXISTS %s (%s INTEGER primary key, %s TEXT DEFAULT '', %s INTEGER DEFAULT 0, %s DATETIME DEFAULT (datetime('now','localtime')));", TABLE_HIST, COL_ID, COL_HISTORY_TEXT, COL_TAB, COL_CREATED));
         // Also built in onUpgrade, so fresh installs and upgraded ones share the same scores

@@ -27,7 +27,6 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
             // appears.
             db.delete("shis", null, null);
         } catch (Exception e) {
-            e.getMessage();
         }
         // Closed outside the try so the database is released even when the delete throws.
         db.close();

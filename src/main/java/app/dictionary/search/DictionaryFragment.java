@@ -441,7 +441,6 @@ public class DictionaryFragment extends Fragment {
                         }
                         sqldb.close();
                     } catch (Exception e) {
-                        e.getMessage();
                     }
                 }
             }
