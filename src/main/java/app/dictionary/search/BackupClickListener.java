@@ -51,26 +51,24 @@ public final class BackupClickListener implements Preference.OnPreferenceClickLi
                 String lastBackupDate = backupPaths.activity.getString(R.string.no_backup_before);
                 if (backupFile.exists()) {
                     Date date = new Date(backupFile.lastModified());
-                    // Style 1 is DateFormat.LONG in the default locale.
-                    DateFormat df = DateFormat.getDateInstance(1);
+                    DateFormat df = DateFormat.getDateInstance(DateFormat.LONG);
                     lastBackupDate = df.format(date) + "\n\n" + backupPaths.activity.getString(R.string.backup_file) + ": " + backupPaths.backupDisplayName;
                 }
 
-                AlertDialog.Builder activityChooserViewAutoShowSavedValues = new AlertDialog.Builder(backupPaths.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(backupPaths.activity);
                 String backup = backupPaths.activity.getString(R.string.backup);
-                activityChooserViewAutoShowSavedValues.setTitle(backup);
+                builder.setTitle(backup);
                 String backup_exp = backupPaths.activity.getString(R.string.backup_exp);
                 String last_backup_date = backupPaths.activity.getString(R.string.last_backup_date);
                 // The message is backup_exp + "\n\n" + last_backup_date + ": ". Then comes either
                 // the date + "\n\n" + backup_file + ": " + backupDisplayName, or no_backup_before
                 // when no file exists.
                 String text = backup_exp + "\n\n" + last_backup_date + ": " + lastBackupDate;
-                activityChooserViewAutoShowSavedValues.setMessage(text);
-                String backup1 = backupPaths.activity.getString(R.string.backup);
-                activityChooserViewAutoShowSavedValues.setPositiveButton(backup1, new BackupListener(backupPaths, searchHelper));
+                builder.setMessage(text);
+                builder.setPositiveButton(backup, new BackupListener(backupPaths, searchHelper));
                 String iptal = backupPaths.activity.getString(R.string.iptal);
-                activityChooserViewAutoShowSavedValues.setNegativeButton(iptal, CancelDialogListenerAlt.instance);
-                activityChooserViewAutoShowSavedValues.show();
+                builder.setNegativeButton(iptal, CancelDialogListenerAlt.instance);
+                builder.show();
 
             } else {
                 Activity activity1 = backupPaths.activity;
