@@ -13,9 +13,9 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import app.dialogs.PermissionHelper;
+import app.dictionary.BackupCancelListener;
 import app.dictionary.BackupListener;
 import app.dictionary.BackupPaths;
-import app.dictionary.CancelDialogListenerAlt;
 import app.dictionary.DictionaryDbHelper;
 import net.welvivan.turkishdictionary.R;
 
@@ -67,7 +67,7 @@ public final class BackupClickListener implements Preference.OnPreferenceClickLi
                 builder.setMessage(text);
                 builder.setPositiveButton(backup, new BackupListener(backupPaths, searchHelper));
                 String iptal = backupPaths.activity.getString(R.string.iptal);
-                builder.setNegativeButton(iptal, CancelDialogListenerAlt.instance);
+                builder.setNegativeButton(iptal, BackupCancelListener.instance);
                 builder.show();
 
             } else {
