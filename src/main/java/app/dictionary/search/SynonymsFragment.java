@@ -127,7 +127,7 @@ public class SynonymsFragment extends Fragment {
                 return false;
             }
         });
-        this.searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener2(this));
+        this.searchView.setOnQueryTextFocusChangeListener(new SynonymsSearchFocusListener(this));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Saves the search text to history when the search view loses focus.
  */
-public final class SearchFocusListener2 implements View.OnFocusChangeListener {
+public final class SynonymsSearchFocusListener implements View.OnFocusChangeListener {
     public final SynonymsFragment fragment;
 
-    public SearchFocusListener2(SynonymsFragment fragment) {
+    public SynonymsSearchFocusListener(SynonymsFragment fragment) {
         this.fragment = fragment;
     }
 
