@@ -16,18 +16,18 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final FavoritesFragment fragment;
     public final ArrayList items;
     public final FavoriteListAdapter adapter;
-    public final TextView countView;
+    public final TextView buttonView;
     /**
      * Count captured when the dialog opened, used only for the message.
      */
     public final int count;
 
     public DeleteConfirmListener(FavoritesFragment fragment, ArrayList items, FavoriteListAdapter adapter,
-                          TextView countView, int count) {
+                          TextView buttonView, int count) {
         this.fragment = fragment;
         this.items = items;
         this.adapter = adapter;
-        this.countView = countView;
+        this.buttonView = buttonView;
         this.count = count;
     }
 
@@ -36,7 +36,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         FavoritesFragment fragment = this.fragment;
         final ArrayList<Question> items = this.items;
         final FavoriteListAdapter adapter = this.adapter;
-        final TextView countView = this.countView;
+        final TextView buttonView = this.buttonView;
         final int count = this.count;
 
         // Remove selected items from the database
@@ -47,7 +47,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         }
         // Leaves delete mode and restores the button caption before the list reloads.
         adapter.toggleDeleteMode();
-        countView.setText("Sil");
+        buttonView.setText("Sil");
         // Reload the results
         fragment.reloadResults();
         // Requires the fragment's context to be a MainActivity, or the cast throws.
