@@ -20,11 +20,11 @@ public final class FeedbackDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SettingsFragment settingsFragment = this.settingsFragment;
-        String str = settingsFragment.context.getResources().getString(R.string.app_name) + " - İletişim/Hata Bildir";
+        String subject = settingsFragment.context.getResources().getString(R.string.app_name) + " - İletişim/Hata Bildir";
         // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle mailto.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:feedback@support.example"));
-        intent.putExtra(Intent.EXTRA_SUBJECT, str);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, "Düşüncelerinizi buraya yazın.\n\n");
         try {
             settingsFragment.startActivity(Intent.createChooser(intent, "E-posta Gönder:"));

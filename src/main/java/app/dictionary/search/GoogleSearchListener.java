@@ -20,7 +20,6 @@ public final class GoogleSearchListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DictionaryFragment dictionaryFragment = fragment;
-        String str = word;
-        dictionaryFragment.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://google.com.tr/search?q=" + str)));
+        dictionaryFragment.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://google.com.tr/search?q=" + word)));
     }
 }

@@ -19,7 +19,6 @@ public final class LugatimLinkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DictionaryFragment dictionaryFragment = fragment;
-        String str = word;
-        dictionaryFragment.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.lugatim.com/s/" + str)));
+        dictionaryFragment.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.lugatim.com/s/" + word)));
     }
 }

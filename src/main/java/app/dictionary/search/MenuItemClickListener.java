@@ -18,9 +18,9 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         DictionaryFragment dictionaryFragment = fragment;
-        String str = menuItem.getTitle().toString();
+        String query = menuItem.getTitle().toString();
         Objects.requireNonNull(dictionaryFragment);
-        dictionaryFragment.applyQuery(str);
+        dictionaryFragment.applyQuery(query);
         return true;
     }
 }

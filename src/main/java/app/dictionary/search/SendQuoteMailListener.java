@@ -21,8 +21,8 @@ public final class SendQuoteMailListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         DictionaryFragment fragment = this.fragment;
 
-        String box = fragment.context.getResources().getString(R.string.app_name);
-        String subject = box + " - Alıntı Öner";
+        String appName = fragment.context.getResources().getString(R.string.app_name);
+        String subject = appName + " - Alıntı Öner";
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         // SENDTO with a mailto URI restricts the candidates to email apps.
         intent.setData(Uri.parse("mailto:" + "contact@mail.example")); // Only email apps should handle this

@@ -53,8 +53,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      * Inflates R.xml.settings into the manager's screen, then attaches click listeners by key.
      */
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
-        setPreferencesFromResource(R.xml.settings, str);
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
+        setPreferencesFromResource(R.xml.settings, rootKey);
 
         if (this.context == null) {
             this.context = getContext();

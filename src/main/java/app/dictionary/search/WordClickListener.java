@@ -19,8 +19,8 @@ public final class WordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DictionaryFragment dictionaryFragment = fragment;
-        String str = ((TextView) view).getText().toString();
+        String query = ((TextView) view).getText().toString();
         Objects.requireNonNull(dictionaryFragment);
-        dictionaryFragment.applyQuery(str);
+        dictionaryFragment.applyQuery(query);
     }
 }
