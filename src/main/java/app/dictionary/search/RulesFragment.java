@@ -77,10 +77,9 @@ public class RulesFragment extends Fragment {
         keyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                 if (letterKeyboard != null) {
-                    // 0 and 8 are View.VISIBLE and View.GONE. Hiding the keyboard resets the
-                    // margin to 0.
-                    if (letterKeyboard.getVisibility() == 0) {
-                        letterKeyboard.setVisibility(8);
+                    // Hiding the keyboard resets the margin to 0.
+                    if (letterKeyboard.getVisibility() == View.VISIBLE) {
+                        letterKeyboard.setVisibility(View.GONE);
                         ((MainActivity) RulesFragment.this.requireActivity()).adjustFabMargin(0);
                     } else {
                         TextFormatter.addLetterButtons(letterKeyboard, RulesFragment.this.getLayoutInflater(), searchView);
@@ -94,7 +93,7 @@ public class RulesFragment extends Fragment {
                                 obs.removeOnGlobalLayoutListener(this);
                             }
                         });
-                        letterKeyboard.setVisibility(0);
+                        letterKeyboard.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -74,9 +74,8 @@ public class SynonymsFragment extends Fragment {
         keyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (letterKeyboard != null) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    if (letterKeyboard.getVisibility() == 0) {
-                        letterKeyboard.setVisibility(8);
+                    if (letterKeyboard.getVisibility() == View.VISIBLE) {
+                        letterKeyboard.setVisibility(View.GONE);
                         ((MainActivity) SynonymsFragment.this.requireActivity()).adjustFabMargin(0);
                     } else {
                         TextFormatter.addLetterButtons(letterKeyboard, SynonymsFragment.this.getLayoutInflater(), searchView);
@@ -89,7 +88,7 @@ public class SynonymsFragment extends Fragment {
                                 obs.removeOnGlobalLayoutListener(this);
                             }
                         });
-                        letterKeyboard.setVisibility(0);
+                        letterKeyboard.setVisibility(View.VISIBLE);
                     }
                 }
             }
