@@ -25,12 +25,12 @@ public final class HistoryPopupListener implements View.OnClickListener {
         DictionaryFragment fragment = this.fragment;
         final ImageButton button = this.button;
 
-        ArrayList<Question> shis = fragment.history.getHistory(1);
+        ArrayList<Question> entries = fragment.history.getHistory(1);
         // With no history entries nothing is shown, so the button does nothing.
-        if (shis.size() >= 1) {
+        if (entries.size() >= 1) {
             PopupMenu popup = new PopupMenu(fragment.context, button);
-            for (Question shi : shis)
-                popup.getMenu().add(shi.text);
+            for (Question entry : entries)
+                popup.getMenu().add(entry.text);
             // Menu items carry only the entry text; the click listener has to work from the title
             // alone.
             popup.setOnMenuItemClickListener(new MenuItemClickListener(fragment));

@@ -15,13 +15,13 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        SynonymsFragment ff = this.fragment;
+        SynonymsFragment fragment = this.fragment;
 
         String term = item.getTitle().toString();
         // With no search view the term is neither applied nor stored.
-        if (ff.searchView != null) {
-            ff.searchView.setQuery(term, true);
-            ff.searchHelper.addHistory(term, 3);
+        if (fragment.searchView != null) {
+            fragment.searchView.setQuery(term, true);
+            fragment.searchHelper.addHistory(term, 3);
         }
         // Always consumed, whether or not the term was applied.
         return true;

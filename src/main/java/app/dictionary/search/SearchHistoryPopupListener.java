@@ -25,12 +25,12 @@ public final class SearchHistoryPopupListener implements View.OnClickListener {
         SynonymsFragment fragment = this.fragment;
         final ImageButton button = this.button;
 
-        ArrayList<Question> shis = fragment.searchHelper.getHistory(3);
+        ArrayList<Question> entries = fragment.searchHelper.getHistory(3);
         // Nothing is shown when the history list is empty.
-        if (shis.size() >= 1) {
+        if (entries.size() >= 1) {
             PopupMenu popup = new PopupMenu(fragment.context, button);
-            for (Question shi : shis)
-                popup.getMenu().add(shi.text);
+            for (Question entry : entries)
+                popup.getMenu().add(entry.text);
             // Item clicks put the chosen term back into the search view.
             popup.setOnMenuItemClickListener(new PopupItemClickListener(fragment));
             popup.show();
