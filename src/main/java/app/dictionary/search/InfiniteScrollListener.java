@@ -24,7 +24,7 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int dy) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (!recyclerView.canScrollVertically(1) && DictionaryFragment.hasMoreResults && !DictionaryFragment.isLoadingMore) {
             DictionaryFragment.isLoadingMore = true;
             // Adds a null row as the loading placeholder; SearchWordTask removes it before
