@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -104,9 +103,9 @@ public class DictionaryFragment extends Fragment {
         appBar = rootView.findViewById(R.id.AppBarLayout_search);
         final ViewGroup letterKeyboard = rootView.findViewById(R.id.letter_keyboard);
         AppBarScrollConfigurator.configureScrolling(
-                (AppBarLayout) rootView.findViewById(R.id.AppBarLayout_search),
-                (Toolbar) rootView.findViewById(R.id.Toolbar_search),
-                (ViewGroup) letterKeyboard,
+                rootView.findViewById(R.id.AppBarLayout_search),
+                rootView.findViewById(R.id.Toolbar_search),
+                letterKeyboard,
                 new View[]{loadingIndicator, resultsList, infoPanels, notFoundPanel}
         );
         searchView.setSubmitButtonEnabled(false);
@@ -508,7 +507,7 @@ public class DictionaryFragment extends Fragment {
                 suggestedWordTx.setClickable(true);
                 suggestedWordTx.setOnClickListener(new SuggestionClickListener(this));
             }
-            TextView seeAllSuggestions = (TextView) rootView.findViewById(R.id.word_not_found_suggestions_show_all);
+            TextView seeAllSuggestions = rootView.findViewById(R.id.word_not_found_suggestions_show_all);
             if (ws.size()>=5) {
                 seeAllSuggestions.setVisibility(View.VISIBLE);
                 seeAllSuggestions.setOnClickListener(new SimilarWordClickListener(this, query));
