@@ -33,8 +33,7 @@ public class FilterCallback implements FilterDialog.FilterListener {
         // With an empty query there is nothing to rerun, so only the filters and icon are updated.
         if (this.fragment.searchView.getQuery().length() > 0) {
             // re-run the current search with the new filters
-            DictionaryFragment frag2 = this.fragment;
-            DictionaryFragment.search(frag2, frag2.searchView.getQuery().toString());
+            DictionaryFragment.search(frag, frag.searchView.getQuery().toString());
         }
     }
 
