@@ -18,7 +18,7 @@ import java.util.List;
 import app.dialogs.FilterDialog;
 import net.welvivan.turkishdictionary.R;
 
-/** J7: the A-Z tab lists the words of a tapped letter, 20 at a time as the list scrolls. */
+/** The A-Z tab lists the words of a tapped letter, 20 at a time as the list scrolls. */
 @RunWith(RobolectricTestRunner.class)
 public class AzListTest {
     private SearchResultsFragment fragment;

@@ -20,7 +20,7 @@ import java.util.List;
 import app.dialogs.FilterDialog;
 import net.welvivan.turkishdictionary.R;
 
-/** J4: the dictionary tab's search, as MainActivity shows it. */
+/** The dictionary tab's search, as MainActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionarySearchTest {
     private DictionaryFragment fragment;

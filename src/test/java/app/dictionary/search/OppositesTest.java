@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
-/** J9: the opposites tab shows a card for the query and copies it. */
+/** The opposites tab shows a card for the query and copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class OppositesTest {
     private MainActivity activity;

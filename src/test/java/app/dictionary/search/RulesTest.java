@@ -21,7 +21,7 @@ import java.util.List;
 
 import net.welvivan.turkishdictionary.R;
 
-/** J11: the spelling-rules tab lists every rule, expands one and narrows the list by a query. */
+/** The spelling-rules tab lists every rule, expands one and narrows the list by a query. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private RulesFragment fragment;

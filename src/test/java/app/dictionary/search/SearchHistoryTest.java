@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.listeners.WordListAdapter;
 
-/** J18: a dictionary query kept for 6 s is stored, and the history button runs it again. */
+/** A dictionary query kept for 6 s is stored, and the history button runs it again. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
     private DictionaryFragment fragment;

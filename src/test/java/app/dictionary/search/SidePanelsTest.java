@@ -19,7 +19,7 @@ import app.dictionary.TurkishDictionaryDb;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
-/** J19, J20: with an empty query the dictionary tab shows a quote from books and a spelling mistake. */
+/** With an empty query the dictionary tab shows a quote from books and a spelling mistake. */
 @RunWith(RobolectricTestRunner.class)
 public class SidePanelsTest {
     private MainActivity activity;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
-/** J8: the synonyms tab shows a card for the query, shares it and keeps its own history. */
+/** The synonyms tab shows a card for the query, shares it and keeps its own history. */
 @RunWith(RobolectricTestRunner.class)
 public class SynonymsTest {
     private MainActivity activity;
