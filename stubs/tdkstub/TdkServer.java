@@ -63,17 +63,17 @@ public class TdkServer {
         int samples = 2400;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
-        le(out, 36 + samples, 4);
+        writeLittleEndian(out, 36 + samples, 4);
         out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
-        le(out, 16, 4); le(out, 1, 2); le(out, 1, 2); le(out, 8000, 4); le(out, 8000, 4); le(out, 1, 2); le(out, 8, 2);
+        writeLittleEndian(out, 16, 4); writeLittleEndian(out, 1, 2); writeLittleEndian(out, 1, 2); writeLittleEndian(out, 8000, 4); writeLittleEndian(out, 8000, 4); writeLittleEndian(out, 1, 2); writeLittleEndian(out, 8, 2);
         out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
-        le(out, samples, 4);
+        writeLittleEndian(out, samples, 4);
         double hz = 300 + seed % 40 * 10;
         for (int i = 0; i < samples; i++) out.write((int) (128 + 60 * Math.sin(2 * Math.PI * hz * i / 8000)));
         return out.toByteArray();
     }
 
-    static void le(ByteArrayOutputStream out, int value, int bytes) {
+    static void writeLittleEndian(ByteArrayOutputStream out, int value, int bytes) {
         for (int i = 0; i < bytes; i++) out.write(value >> (8 * i) & 0xff);
     }
 
