@@ -16,16 +16,16 @@ public final class ColorButtonListener<T extends Activity & ColorButtonListener.
 
     /** A configure screen that stores the picked colour index for one of its buttons. */
     public interface ColorTarget {
-        void applyColor(MaterialButton btn, int colorId, int colorType);
+        void applyColor(MaterialButton button, int colorId, int colorType);
     }
 
     public final T activity;
-    public final MaterialButton btn;
+    public final MaterialButton button;
     public final int colorType;
 
-    public ColorButtonListener(T activity, MaterialButton btn, int colorType) {
+    public ColorButtonListener(T activity, MaterialButton button, int colorType) {
         this.activity = activity;
-        this.btn = btn;
+        this.button = button;
         this.colorType = colorType;
     }
 
@@ -35,7 +35,7 @@ public final class ColorButtonListener<T extends Activity & ColorButtonListener.
         new ColorPickerBuilder(activity).setListener(new ColorPickerBuilder.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int position, int color) {
-                activity.applyColor(btn, position, colorType);
+                activity.applyColor(button, position, colorType);
             }
 
             @Override
