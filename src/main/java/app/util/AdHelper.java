@@ -233,7 +233,7 @@ public class AdHelper {
     }
 
     // Sınavı soru ve cevap anahtarıyla dışa aktarma penceresini açar
-    public static void startQuiz(Activity activity, QuizState exam) {
+    public static void showExamExportDialog(Activity activity, QuizState exam) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_export);

@@ -18,6 +18,6 @@ public final class QuizShareListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AdHelper.startQuiz(activity, activity.quizData);
+        AdHelper.showExamExportDialog(activity, activity.quizData);
     }
 }

@@ -23,7 +23,7 @@ public final class QuizStartFallbackRunnable implements Runnable {
             if (setup.quizOptions.timedOut)
                 AdHelper.showMessage(setup, setup.quizOptions.currentWord);
             else
-                AdHelper.startQuiz(setup, setup.quizOptions);
+                AdHelper.showExamExportDialog(setup, setup.quizOptions);
         }
     }
 }
