@@ -476,18 +476,18 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                             Meaning meaning = new Meaning();
                             ArrayList<Sentence> sentences = new ArrayList<>();
 
-                            JSONArray arg = jsonObject.getJSONArray("m");
-                            for (int k = 0; k < arg.length(); k++) {
-								JSONObject translation = arg.getJSONObject(k);
-								String text = translation.getString("m");
+                            JSONArray senses = jsonObject.getJSONArray("m");
+                            for (int k = 0; k < senses.length(); k++) {
+								JSONObject sense = senses.getJSONObject(k);
+								String text = sense.getString("m");
 								StringBuilder examples = new StringBuilder();
 								if(text != null && text.startsWith("343")){
 									text = text.replaceFirst("343", "<i>Bakınız</i>");
 								}
                                 String filters="";
-								if(translation.has("t")) {
+								if(sense.has("t")) {
 									FilterData filterData = FilterData.getInstance(context);
-									JSONArray typeArray = translation.getJSONArray("t");
+									JSONArray typeArray = sense.getJSONArray("t");
 
 									List<String> typeIds = new ArrayList<>();
 									for(int i = 0; i < typeArray.length(); i++){
@@ -499,8 +499,8 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 									}
 									filters = filterData.labelsForSelected(typeIds);
 								}
-								if(translation.has("s")){
-									JSONArray s = translation.getJSONArray("s");
+								if(sense.has("s")){
+									JSONArray s = sense.getJSONArray("s");
 									for(int sid = 0; sid < s.length(); sid++){
 										if(examples.length() > 0){
 											examples.append("<br><br>");
