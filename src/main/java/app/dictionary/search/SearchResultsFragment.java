@@ -8,7 +8,6 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -91,9 +90,8 @@ public class SearchResultsFragment extends Fragment {
         fragment.list.setLayoutManager(linearLayoutManager);
         fragment.list.setAdapter(adapter);
 
-        ViewTreeObserver vto = fragment.list.getViewTreeObserver();
         // Shows the list after the first layout and removes itself.
-        vto.addOnGlobalLayoutListener(new ResultsLayoutListener(fragment));
+        fragment.list.getViewTreeObserver().addOnGlobalLayoutListener(new ResultsLayoutListener(fragment));
 
         // Each call adds another scroll listener; older ones keep a reference to their own list
         // and query.
