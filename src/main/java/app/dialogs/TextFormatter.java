@@ -114,8 +114,8 @@ public class TextFormatter {
             // Separators go between meanings only after at least one sentence has been written.
             if (sentenceNumber > 0) stringBuilder.append(showLinks ? "<hr>" : "<br>");
 
-            // Links are left out when pronunciation is "1" or "2".
-            if (showLinks && !"1".equals(word.pronunciation) && !"2".equals(word.pronunciation) ) {
+            // Links are left out when typeIds is "1" or "2".
+            if (showLinks && !"1".equals(word.typeIds) && !"2".equals(word.typeIds) ) {
                 stringBuilder.append("<div style='text-align:end'>");
                 if (meaning.text != null) {
                     stringBuilder.append(meaning.text).append(" &nbsp; ");

@@ -220,7 +220,7 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 			} catch (Exception e) {
 			}
 			if (skipRows == 0 && words.size() > 0) {
-			    words.get(0).favorite = true;
+			    words.get(0).marked = true;
             }
 		}
 		return words;
@@ -230,17 +230,17 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
         SQLiteDatabase database = getReadableDatabase();
 	    String escapedWord = TextFormatter.stripQuotes(from.getText());
 	    String inClause = "'" + escapedWord + "'";
-	    if("1".equals(from.pronunciation) || "2".equals(from.pronunciation)){
+	    if("1".equals(from.typeIds) || "2".equals(from.typeIds)){
 	        int count = 0;
             String sqlTemplate = "SELECT * FROM %s WHERE types = '%s' AND word NOT IN('%s') AND sndx = '%s' ORDER BY " +
                     "RANDOM() LIMIT %s;";
 	        String sql;
             do {
                 count++;
-                sql = String.format(sqlTemplate, "w", from.pronunciation, escapedWord, from.category, suggestionCount);
+                sql = String.format(sqlTemplate, "w", from.typeIds, escapedWord, from.soundex, suggestionCount);
                 if(count > 1){//no sndx or not enough, drop sndx and leave out the words already found
                     sql = String.format("SELECT * FROM %s WHERE types = '%s' AND word NOT IN(%s) ORDER BY RANDOM()" +
-                            " LIMIT %s;", "w", from.pronunciation, inClause, suggestionCount - words.size());
+                            " LIMIT %s;", "w", from.typeIds, inClause, suggestionCount - words.size());
                 }
                 try {
                     Cursor cursor = database.rawQuery(sql, null);
@@ -263,7 +263,7 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
         }
 	    StringBuilder wordClassTerms = new StringBuilder();
         StringBuilder otherTypeTerms = new StringBuilder();
-        String[] types = from.pronunciation.split(",");
+        String[] types = from.typeIds.split(",");
         if(types.length > 0){
             for (String stype: types) {
                 stype = stype.trim();
@@ -299,9 +299,9 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
         String typeSup = typeSub.replaceAll(" AND ", " OR ");
 	    int soundNumber = 0;
 	    String soundLetter = "";
-	    if(from.category != null && from.category.length() > 2){
-	        soundLetter = from.category.substring(0, 1);
-	        soundNumber = TextFormatter.parseIntOrZero(from.category.substring(1));
+	    if(from.soundex != null && from.soundex.length() > 2){
+	        soundLetter = from.soundex.substring(0, 1);
+	        soundNumber = TextFormatter.parseIntOrZero(from.soundex.substring(1));
         }
 
 
@@ -312,12 +312,12 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
             switch (count){
                 case 0:
                     sql = String.format("SELECT * FROM %s WHERE sndx='%s' AND  %s AND word NOT IN(%s) ORDER BY RANDOM() " +
-                            "LIMIT %s;", "w", from.category, typeSub, inClause, suggestionCount - words.size());
+                            "LIMIT %s;", "w", from.soundex, typeSub, inClause, suggestionCount - words.size());
                     break;
 
                 case 1:
                     sql = String.format("SELECT * FROM %s WHERE sndx='%s' AND  %s AND word NOT IN(%s) ORDER BY RANDOM() " +
-                            "LIMIT %s;", "w", from.category, typeSup, inClause, suggestionCount - words.size());
+                            "LIMIT %s;", "w", from.soundex, typeSup, inClause, suggestionCount - words.size());
                     break;
                 case 2:
                     sql = String.format("SELECT * FROM %s WHERE substr(sndx, 1, 1) = '%s' AND %s AND word NOT IN(%s) ORDER BY RANDOM() " +
@@ -451,10 +451,10 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
                     }
                     Word w = new Word();
                     w.text = theWord;
-                    w.category = cursor.getString(cursor.getColumnIndex("sndx"));
-                    w.example = labelString;
-                    w.pronunciation = types;
-                    w.translation = languageLabels;
+                    w.soundex = cursor.getString(cursor.getColumnIndex("sndx"));
+                    w.typeLabels = labelString;
+                    w.typeIds = types;
+                    w.languages = languageLabels;
                     String detail = cursor.getString(cursor.getColumnIndex("detail"));
                     Context context = contextRef.get();
                     ArrayList<Meaning> meanings = new ArrayList<>();

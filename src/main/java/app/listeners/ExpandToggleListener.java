@@ -16,8 +16,7 @@ import net.welvivan.turkishdictionary.R;
         public final WordListAdapter.WordViewHolder holder;
 
         /**
-         * The word's favorite flag is used here as its expanded state, not as favourite
-         * membership.
+         * The word's marked flag is used here as its expanded state.
          */
         @Override // android.view.View$OnClickListener
         public final void onClick(View view) {
@@ -30,10 +29,10 @@ import net.welvivan.turkishdictionary.R;
                 // Collapsing the app bar gives the expanded card more room.
                 appBarLayout.setExpanded(false, true);
             }
-            if (word.favorite) {
+            if (word.marked) {
                 holder.collapseIcon.setImageResource(R.drawable.di_icon_down);
                 holder.detailLayout.setVisibility(8);
-                word.favorite = false;
+                word.marked = false;
             } else {
                 // The linked meaning text is rebuilt on every expand, so links use the current
                 // ttsCallback.
@@ -44,7 +43,7 @@ import net.welvivan.turkishdictionary.R;
                 );
                 holder.collapseIcon.setImageResource(R.drawable.di_icon_up);
                 holder.detailLayout.setVisibility(0);
-                word.favorite = true;
+                word.marked = true;
             }
             // Refreshing the whole list makes onBindViewHolder redraw the card from the flag just
             // changed.

@@ -155,11 +155,11 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
 
-            String desc = item.word.getExample();
-            String root = item.word.getTranslation();
+            String desc = item.word.getTypeLabels();
+            String root = item.word.getLanguages();
 
-            // The subtitle joins example and translation, so "a" and "b" give "a - b". With only a
-            // translation it shows "b". With only an example it shows the example alone, and with
+            // The subtitle joins type labels and languages, so "a" and "b" give "a - b". With only
+            // languages it shows "b". With only type labels it shows them alone, and with
             // neither it shows "".
             if (!desc.isEmpty() && !root.isEmpty()){
                 desc =  StringUtils.join(desc, " - ", root);

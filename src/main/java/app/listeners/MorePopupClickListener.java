@@ -56,9 +56,9 @@ public final class MorePopupClickListener implements View.OnClickListener {
     // Search-mode items only work inside DictionaryFragment, so they are offered only there.
     if (o.fragment instanceof DictionaryFragment) {
       builder.add(0, 3, 3, o.context.getString(R.string.benzerlerini_goster));
-      // Entries whose pronunciation field is "1" or "2" get no proverb or idiom items. Any other
+      // Entries whose typeIds field is "1" or "2" get no proverb or idiom items. Any other
       // value, including null, gets both.
-      if (!"1".equals(e.pronunciation) && !"2".equals(e.pronunciation)) {
+      if (!"1".equals(e.typeIds) && !"2".equals(e.typeIds)) {
         builder.add(0, 4, 4, o.context.getString(R.string.atasozu_goster));
         builder.add(0, 5, 5, o.context.getString(R.string.deyim_goster));
       }

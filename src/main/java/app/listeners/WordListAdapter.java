@@ -205,8 +205,8 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         viewHolder.wordView.setText(word.getText());
 
-        String meaningSummary = word.getExample();
-        String translation = word.getTranslation();
+        String meaningSummary = word.getTypeLabels();
+        String translation = word.getLanguages();
         String inlineText;
         // Both parts are joined with " - " only when each is non-empty; otherwise whichever is
         // non-empty is shown.
@@ -229,7 +229,7 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.setIsRecyclable(false);
         // Expanded cards get their detail filled during bind; collapsed cards are left as
         // inflated.
-        if (word.favorite) {
+        if (word.marked) {
             AdHelper.setTextWithLinks(
                     viewHolder.meaningView,
                     word,

@@ -8,23 +8,23 @@ import java.util.ArrayList;
  */
 public class Word implements Serializable {
     public String text;
-    public String translation;
-    public String example;
+    public String languages;
+    public String typeLabels;
     public ArrayList<Meaning> meanings;
-    public boolean favorite = false;
+    public boolean marked = false;
     public boolean learned = false;
-    public String pronunciation;
-    public String category;
+    public String typeIds;
+    public String soundex;
 
     /**
-     * Returns "" when translation is unset, so callers never need a null check.
+     * Returns "" when languages is unset, so callers never need a null check.
      */
-    public String getTranslation() {
-        return translation == null ? "" : translation;
+    public String getLanguages() {
+        return languages == null ? "" : languages;
     }
 
-    public String getExample() {
-        return example == null ? "" : example;
+    public String getTypeLabels() {
+        return typeLabels == null ? "" : typeLabels;
     }
 
     /**

@@ -84,24 +84,24 @@ public class TurkishDictionaryDbTest {
     public void randomRowsFollowTheFilters() {
         List<Word> proverbs = db.searchWords("x", 4, null, checks(true, false, false), 0, 5);
         assertEquals(5, proverbs.size());
-        for (Word w : proverbs) assertEquals("1", w.pronunciation);
+        for (Word w : proverbs) assertEquals("1", w.typeIds);
 
         List<Word> idioms = db.searchWords("x", 4, null, checks(false, true, false), 0, 30);
         assertEquals(12, idioms.size());
-        for (Word w : idioms) assertEquals("2", w.pronunciation);
+        for (Word w : idioms) assertEquals("2", w.typeIds);
 
         // group filters apply with "other words" on: language group 0 and type groups
         HashMap<Integer, ArrayList<String>> groups = new HashMap<>();
         groups.put(0, new ArrayList<>(Arrays.asList("2")));
         List<Word> persian = db.searchWords("x", 4, groups, checks(false, false, true), 0, 200);
         assertEquals(96, persian.size());
-        for (Word w : persian) assertEquals("Farsça", w.getTranslation());
+        for (Word w : persian) assertEquals("Farsça", w.getLanguages());
 
         groups.clear();
         groups.put(1, new ArrayList<>(Arrays.asList("41")));
         List<Word> verbs = db.searchWords("x", 4, groups, checks(false, false, true), 0, 10);
         assertEquals(10, verbs.size());
-        for (Word w : verbs) assertTrue(w.getExample(), w.getExample().contains("fiil"));
+        for (Word w : verbs) assertTrue(w.getTypeLabels(), w.getTypeLabels().contains("fiil"));
     }
 
     @Test
@@ -114,8 +114,8 @@ public class TurkishDictionaryDbTest {
     @Test
     public void readWordsExpandsTheDetailMarkup() {
         Word kitap = db.searchWords("kitap", 5, null, null, 0, 1).get(0);
-        assertEquals("Arapça", kitap.getTranslation());
-        assertEquals("isim", kitap.getExample());
+        assertEquals("Arapça", kitap.getLanguages());
+        assertEquals("isim", kitap.getTypeLabels());
         assertEquals(1, kitap.meanings.size());
         Meaning meaning = kitap.meanings.get(0);
         assertEquals("Arapça", meaning.text);
@@ -133,7 +133,7 @@ public class TurkishDictionaryDbTest {
         assertEquals("sıfat", yuz.meanings.get(1).sentences.get(0).english);
         assertEquals("<i>Bakınız</i> zehir.", db.searchWords("ağı", 5, null, null, 0, 1).get(0).meanings.get(0).sentences.get(0).turkish);
         assertEquals("Düzeltme işaretiyle yazılır.", db.searchWords("hâlâ", 5, null, null, 0, 1).get(0).meanings.get(0).type);
-        assertEquals("Atasözü", db.searchWords("damlaya damlaya göl olur", 5, null, null, 0, 1).get(0).getExample());
+        assertEquals("Atasözü", db.searchWords("damlaya damlaya göl olur", 5, null, null, 0, 1).get(0).getTypeLabels());
     }
 
     /** Runs a lookup on a daemon thread, so that one that never ends fails the test. */

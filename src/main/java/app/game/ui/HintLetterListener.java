@@ -30,7 +30,7 @@ public final class HintLetterListener implements View.OnClickListener {
         ArrayList<Word> notFound = new ArrayList<>();
         ArrayList<Word> agreeing = new ArrayList<>();
         for (Word word : fragment.wordList) {
-            if (word.favorite || word.getText().length() != fragment.wordLength) {
+            if (word.marked || word.getText().length() != fragment.wordLength) {
                 continue;
             }
             notFound.add(word);

@@ -27,7 +27,7 @@ public final class HintListener implements View.OnClickListener {
         }
         ArrayList<Word> notFound = new ArrayList<>();
         for (Word word : fragment.wordList) {
-            if (!word.favorite) {
+            if (!word.marked) {
                 notFound.add(word);
             }
         }

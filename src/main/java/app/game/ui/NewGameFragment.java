@@ -116,9 +116,9 @@ public class NewGameFragment extends Fragment {
             streakActive = true;
             updateScoreDisplay();
             progressBar.setProgress(++foundCount);
-            // favorite serves as the "already found" marker. placeLetter rejects repeats with it,
+            // marked serves as the "already found" marker. placeLetter rejects repeats with it,
             // and showLevelComplete lists the words without it.
-            word.favorite = true;
+            word.marked = true;
         }
         TextView foundWord = (TextView) getLayoutInflater().inflate(R.layout.ng_word_template, null);
         foundWord.setShadowLayer(2, 2, 2, ContextCompat.getColor(context, R.color.colorText));
@@ -275,7 +275,7 @@ public class NewGameFragment extends Fragment {
         // Words not yet found are appended with fromLevelEnd=true, so no score or progress
         // changes.
         for (Word word : wordList) {
-            if (!word.favorite) {
+            if (!word.marked) {
                 addFoundWordView(word, foundWords, R.color.colorGameText, true);
                 notFoundWordCount++;
             }
@@ -741,7 +741,7 @@ public class NewGameFragment extends Fragment {
             }
             if (found) {
                 // Seçilen kelimeyi önceden bulmuş mu kontrol et
-                if (selectedWord.favorite) { // bulduğu işaretlenmiş ise
+                if (selectedWord.marked) { // bulduğu işaretlenmiş ise
                     found = false;
                     selectedWord = null;
                     Toast.makeText(getActivity(),

@@ -61,9 +61,9 @@ public final class MorePopupClickListener implements View.OnClickListener {
         popup_menu.add(0, 2, 2, activity.activity.getString(R.string.kopyala));
         popup_menu.add(0, 3, 3, activity.activity.getString(R.string.benzerlerini_goster));
 
-        // Proverb and idiom entries are left out when pronunciation is "1" or "2"; a null
-        // pronunciation still shows them.
-        if(!"1".equals(word.pronunciation) && !"2".equals(word.pronunciation)) {
+        // Proverb and idiom entries are left out when typeIds is "1" or "2"; a null
+        // typeIds still shows them.
+        if(!"1".equals(word.typeIds) && !"2".equals(word.typeIds)) {
             popup_menu.add(0, 4, 4, activity.activity.getString(R.string.atasozu_goster));
             popup_menu.add(0, 5, 5, activity.activity.getString(R.string.deyim_goster));
         }

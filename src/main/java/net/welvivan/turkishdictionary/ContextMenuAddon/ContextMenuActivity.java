@@ -148,7 +148,7 @@ public class ContextMenuActivity extends AppCompatActivity {
 		TextView meaningT = (TextView) findViewById(R.id.list_meaning);
 
 		wordT.setText(word.getText());
-		String type, example = word.getExample(), translation = word.getTranslation();
+		String type, example = word.getTypeLabels(), translation = word.getLanguages();
 		// Shows "example - translation" when both are present, otherwise whichever one is
 		// non-empty, or an empty string when neither is.
 		type = example;

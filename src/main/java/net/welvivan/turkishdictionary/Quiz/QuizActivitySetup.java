@@ -408,11 +408,11 @@ public class QuizActivitySetup extends AppCompatActivity {
                         String questionType = "kelime";
                         String questionType2 = "kelimeyi";
                         // The prompt noun changes for proverbs and idioms, based on the word's
-                        // example field.
-                        if (w.getExample().equals("Atasözü")) {
+                        // type labels.
+                        if (w.getTypeLabels().equals("Atasözü")) {
                             questionType = "atasözü";
                             questionType2 = "atasözünü";
-                        } else if (s.word.getExample().equals("Deyim")) {
+                        } else if (s.word.getTypeLabels().equals("Deyim")) {
                             questionType = "deyim";
                             questionType2 = "deyimi";
                         }
