@@ -117,8 +117,8 @@ public class TextFormatter {
             // Links are left out when typeIds is "1" or "2".
             if (showLinks && !"1".equals(word.typeIds) && !"2".equals(word.typeIds) ) {
                 stringBuilder.append("<div style='text-align:end'>");
-                if (meaning.text != null) {
-                    stringBuilder.append(meaning.text).append(" &nbsp; ");
+                if (meaning.origin != null) {
+                    stringBuilder.append(meaning.origin).append(" &nbsp; ");
                 }
 
                 final String uniqueLink = word.getText();
@@ -145,11 +145,11 @@ public class TextFormatter {
                     stringBuilder.append("<strong>").append(sentenceNumber).append(". ").append("</strong>");
                 }
                 stringBuilder.append(sentence.turkish);
-                if (sentence.english != null && !"".equals(sentence.english)) {
-                    stringBuilder.append(" (<font color='#0BA812'>").append(sentence.english).append("</font>)");
+                if (sentence.typeLabels != null && !"".equals(sentence.typeLabels)) {
+                    stringBuilder.append(" (<font color='#0BA812'>").append(sentence.typeLabels).append("</font>)");
                 }
-                if (showNote && sentence.note != null && !"".equals(sentence.note)) {
-                    stringBuilder.append("<br /><font color='#A86E0B'>").append(sentence.note).append("</font>");
+                if (showNote && sentence.examples != null && !"".equals(sentence.examples)) {
+                    stringBuilder.append("<br /><font color='#A86E0B'>").append(sentence.examples).append("</font>");
                 }
             }
         }
@@ -175,10 +175,10 @@ public class TextFormatter {
                     stringBuilder.append("   ");
                 }
                 stringBuilder.append(sentence.turkish.replaceAll("<i>", "").replaceAll("</i>", ""));
-                stringBuilder.append(sentence.english != null && !"".equals(sentence.english) ? " (" + sentence.english + ")" : "");
+                stringBuilder.append(sentence.typeLabels != null && !"".equals(sentence.typeLabels) ? " (" + sentence.typeLabels + ")" : "");
                 if (showNote) {
-                    stringBuilder.append(sentence.note != null && !"".equals(sentence.note)
-                            ? "\r\n   Örn: " + sentence.note.replaceAll("<br>", " ").replaceAll("<i>", "").replaceAll("</i>", "") : "");
+                    stringBuilder.append(sentence.examples != null && !"".equals(sentence.examples)
+                            ? "\r\n   Örn: " + sentence.examples.replaceAll("<br>", " ").replaceAll("<i>", "").replaceAll("</i>", "") : "");
                 }
             }
         }

@@ -56,7 +56,7 @@ public class WordDetailsDialog extends Dialog {
         // A null sentence list leaves the meaning text empty.
         String html = "";
         if (sentences != null) {
-            // Numbered list of senses with optional note and example
+            // Numbered list of senses with optional labels and examples
             StringBuilder builder = new StringBuilder();
             int number = 0;
             for (Sentence sentence : (ArrayList<Sentence>) sentences) {
@@ -68,46 +68,46 @@ public class WordDetailsDialog extends Dialog {
                 // single sense has no number.
                 builder.append(sentences.size() > 1 ? "<strong>" + number + ". </strong>" : "");
                 builder.append(sentence.turkish);
-                String note = sentence.english;
-                // Null and empty notes or examples are left out, so no empty parentheses are
+                String labels = sentence.typeLabels;
+                // Null and empty labels or examples are left out, so no empty parentheses are
                 // shown.
-                builder.append(note != null && !"".equals(note)
-                        ? " (<font color='#0BA812'>" + sentence.english + "</font>)" : "");
-                String example = sentence.note;
+                builder.append(labels != null && !"".equals(labels)
+                        ? " (<font color='#0BA812'>" + sentence.typeLabels + "</font>)" : "");
+                String example = sentence.examples;
                 builder.append(example != null && !"".equals(example)
-                        ? "<br><font color='#A86E0B'>" + sentence.note + "</font>" : "");
+                        ? "<br><font color='#A86E0B'>" + sentence.examples + "</font>" : "");
             }
             html = builder.toString();
         }
         // Sentence text goes into the HTML as is, so any markup inside it is rendered.
         meaningView.setText(Html.fromHtml(html));
-        if (meaning.text != null) {
-            ((TextView) findViewById(R.id.word_origin)).setText(meaning.text);
+        if (meaning.origin != null) {
+            ((TextView) findViewById(R.id.word_origin)).setText(meaning.origin);
         } else {
             // Any null field hides its whole panel instead of showing an empty row.
             findViewById(R.id.panel_origin).setVisibility(8);
         }
-        if (meaning.gloss != null) {
-            ((TextView) findViewById(R.id.word_pronounce)).setText(meaning.gloss);
+        if (meaning.pronunciation != null) {
+            ((TextView) findViewById(R.id.word_pronounce)).setText(meaning.pronunciation);
         } else {
             findViewById(R.id.panel_pronounce).setVisibility(8);
         }
-        if (meaning.type != null) {
-            ((TextView) findViewById(R.id.word_writing_notes)).setText(meaning.type);
+        if (meaning.spelling != null) {
+            ((TextView) findViewById(R.id.word_writing_notes)).setText(meaning.spelling);
         } else {
             findViewById(R.id.panel_writing_notes).setVisibility(8);
         }
-        if (meaning.source != null) {
-            ((TextView) findViewById(R.id.word_affix_end)).setText(meaning.source);
+        if (meaning.suffix != null) {
+            ((TextView) findViewById(R.id.word_affix_end)).setText(meaning.suffix);
         } else {
             findViewById(R.id.panel_affix_end).setVisibility(8);
         }
-        if (meaning.usage != null) {
-            ((TextView) findViewById(R.id.word_affix_start)).setText(meaning.usage);
+        if (meaning.prefix != null) {
+            ((TextView) findViewById(R.id.word_affix_start)).setText(meaning.prefix);
         } else {
             findViewById(R.id.panel_affix_start).setVisibility(8);
         }
-        ((TextView) findViewById(R.id.word_is_plural)).setText(meaning.primary ? "Evet" : "Hayır");
-        ((TextView) findViewById(R.id.word_is_special)).setText(meaning.hidden ? "Evet" : "Hayır");
+        ((TextView) findViewById(R.id.word_is_plural)).setText(meaning.plural ? "Evet" : "Hayır");
+        ((TextView) findViewById(R.id.word_is_special)).setText(meaning.properNoun ? "Evet" : "Hayır");
     }
 }

@@ -516,31 +516,31 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 								}
                                 Sentence sentence = new Sentence();
                                 sentence.turkish = text;
-                                sentence.english = filters;
-                                sentence.note = examples.toString();
+                                sentence.typeLabels = filters;
+                                sentence.examples = examples.toString();
                                 sentences.add(sentence);
                             }
                             meaning.sentences = sentences;
                             if(jsonObject.has("l")){
-								meaning.text = FilterData.getInstance(context).labelsForIds(jsonObject.getString("l"));
+								meaning.origin = FilterData.getInstance(context).labelsForIds(jsonObject.getString("l"));
 							}
                             if(jsonObject.has("w")){
-                                meaning.type = jsonObject.getString("w");
+                                meaning.spelling = jsonObject.getString("w");
                             }
                             if(jsonObject.has("p")){
-                                meaning.gloss = jsonObject.getString("p");
+                                meaning.pronunciation = jsonObject.getString("p");
                             }
                             if(jsonObject.has("u")) {
-                                meaning.primary = true;
+                                meaning.plural = true;
                             }
                             if(jsonObject.has("s")){
-								meaning.hidden = true;
+								meaning.properNoun = true;
 							}
                             if(jsonObject.has("a")){
-                                meaning.usage = jsonObject.getString("a");
+                                meaning.prefix = jsonObject.getString("a");
                             }
                             if(jsonObject.has("e")){
-                                meaning.source = jsonObject.getString("e");
+                                meaning.suffix = jsonObject.getString("e");
                             }
                             meanings.add(meaning);
                         }

@@ -4,15 +4,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable sense of a word, with its example sentences.
+ * Serializable meaning block of a word: its origin, pronunciation, affixes, spelling note and
+ * flags, with its senses.
  */
 public class Meaning implements Serializable {
-    public String text;
-    public String gloss;
-    public String usage;
+    public String origin;
+    public String pronunciation;
+    public String prefix;
     public ArrayList<Sentence> sentences;
-    public String type;
-    public String source;
-    public boolean primary;
-    public boolean hidden;
+    public String spelling;
+    public String suffix;
+    public boolean plural;
+    public boolean properNoun;
 }

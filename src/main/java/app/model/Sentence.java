@@ -3,10 +3,10 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Serializable sentence pair with an optional note.
+ * Serializable sense: its text, its type labels and its example sentences.
  */
 public class Sentence implements Serializable {
     public String turkish;
-    public String english;
-    public String note;
+    public String typeLabels;
+    public String examples;
 }

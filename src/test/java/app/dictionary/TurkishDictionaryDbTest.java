@@ -118,21 +118,21 @@ public class TurkishDictionaryDbTest {
         assertEquals("isim", kitap.getTypeLabels());
         assertEquals(1, kitap.meanings.size());
         Meaning meaning = kitap.meanings.get(0);
-        assertEquals("Arapça", meaning.text);
-        assertEquals("-bı", meaning.source);
+        assertEquals("Arapça", meaning.origin);
+        assertEquals("-bı", meaning.suffix);
         Sentence first = meaning.sentences.get(0);
         assertEquals("Basılı ya da yazılı sayfaların ciltlenerek bir araya getirilmiş hâli.", first.turkish);
-        assertEquals("Her akşam yatmadan önce kitap okurum.", first.note);
+        assertEquals("Her akşam yatmadan önce kitap okurum.", first.examples);
         Sentence second = meaning.sentences.get(1);
         assertEquals("Bir konuda temel sayılan eser.", second.turkish);
-        assertEquals("mecaz", second.english);
+        assertEquals("mecaz", second.typeLabels);
 
         // homonyms are separate meaning blocks; "343" reads "Bakınız"; proverbs are labelled as such
         Word yuz = db.searchWords("yüz", 5, null, null, 0, 1).get(0);
         assertEquals(2, yuz.meanings.size());
-        assertEquals("sıfat", yuz.meanings.get(1).sentences.get(0).english);
+        assertEquals("sıfat", yuz.meanings.get(1).sentences.get(0).typeLabels);
         assertEquals("<i>Bakınız</i> zehir.", db.searchWords("ağı", 5, null, null, 0, 1).get(0).meanings.get(0).sentences.get(0).turkish);
-        assertEquals("Düzeltme işaretiyle yazılır.", db.searchWords("hâlâ", 5, null, null, 0, 1).get(0).meanings.get(0).type);
+        assertEquals("Düzeltme işaretiyle yazılır.", db.searchWords("hâlâ", 5, null, null, 0, 1).get(0).meanings.get(0).spelling);
         assertEquals("Atasözü", db.searchWords("damlaya damlaya göl olur", 5, null, null, 0, 1).get(0).getTypeLabels());
     }
 
