@@ -380,9 +380,9 @@ public class TurkishDictionaryDb extends SQLiteAssetHelper {
 					if (cursor.getCount() > 0) {
 						while (cursor.moveToNext()) {
 							WordRecord quote = new WordRecord();
-							quote.word = cursor.getString(cursor.getColumnIndex("pr"));
-							quote.partOfSpeech = cursor.getString(cursor.getColumnIndex("book"));
-							quote.meaning = cursor.getString(cursor.getColumnIndex("writer"));
+							quote.text = cursor.getString(cursor.getColumnIndex("pr"));
+							quote.book = cursor.getString(cursor.getColumnIndex("book"));
+							quote.writer = cursor.getString(cursor.getColumnIndex("writer"));
 							quotes.add(quote);
 						}
 					}

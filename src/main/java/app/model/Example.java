@@ -3,12 +3,12 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Serializable example sentence with its translation and note.
+ * Serializable row of the game scores table: its id, score and difficulty, held as text.
  */
 public class Example implements Serializable {
     public String id;
     public String sentence;
-    public String translation;
-    public String source;
+    public String difficulty;
+    public String score;
     public String note;
 }

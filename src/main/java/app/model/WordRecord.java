@@ -3,10 +3,10 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Plain serializable holder for a word and its meaning.
+ * Plain serializable holder for a quote, its book and its writer.
  */
 public class WordRecord implements Serializable {
-    public String word;
-    public String partOfSpeech;
-    public String meaning;
+    public String text;
+    public String book;
+    public String writer;
 }

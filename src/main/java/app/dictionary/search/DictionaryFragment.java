@@ -298,13 +298,13 @@ public class DictionaryFragment extends Fragment {
                     WordRecord quote = quotes.get(0);
                     panel.setVisibility(View.VISIBLE);
                     TextView quoteView = panel.findViewById(R.id.from_books_pr);
-                    quoteView.setText(quote.word);
+                    quoteView.setText(quote.text);
                     TextView bookView = panel.findViewById(R.id.from_books_book);
                     // WordRecord fields are reused for the quote: word holds the text,
                     // partOfSpeech the book and meaning the writer.
-                    bookView.setText(quote.partOfSpeech);
+                    bookView.setText(quote.book);
                     TextView writerView = panel.findViewById(R.id.from_books_writer);
-                    writerView.setText(quote.meaning);
+                    writerView.setText(quote.writer);
                 }
             }
         }

@@ -132,24 +132,24 @@ public class GameActivity extends AppCompatActivity {
 			return;
 
 		if(currentScore != null){
-			// source holds the score and translation holds the difficulty, both stored as text.
-			currentScore.source = "" + score;
-			currentScore.translation = "" + difficulty;
+			// The score and the difficulty are both stored as text.
+			currentScore.score = "" + score;
+			currentScore.difficulty = "" + difficulty;
 			SQLiteDatabase db = database.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("score", currentScore.source);
-			values.put("difficulty", currentScore.translation);
+			values.put("score", currentScore.score);
+			values.put("difficulty", currentScore.difficulty);
 			db.update("scores", values, "id = ? ", new String[]{currentScore.id});
 			db.close();
 		}
 		else{
 			currentScore = new Example();
-			currentScore.source = "" + score;
-			currentScore.translation = "" + difficulty;
+			currentScore.score = "" + score;
+			currentScore.difficulty = "" + difficulty;
 			SQLiteDatabase db = database.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put("score", currentScore.source);
-			values.put("difficulty", currentScore.translation);
+			values.put("score", currentScore.score);
+			values.put("difficulty", currentScore.difficulty);
 			long insertedId = db.insert("scores", null, values);
 			db.close();
 			currentScore.id = "" + insertedId;
