@@ -71,13 +71,13 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Deleting by id removes the row; when q.isNew() the words owned by that list go too.
+     * Deleting by id removes the row; when q.isList() the words owned by that list go too.
      */
     public void removeFavorite(Question q) {
         SQLiteDatabase db = getWritableDatabase();
         try {
             db.delete(TABLE_FAVS, COL_ID + "=?", new String[]{String.valueOf(q.id)});
-            if (q.isNew()) {
+            if (q.isList()) {
                 db.delete(TABLE_FAVS, COL_OWNER + "=?", new String[]{String.valueOf(q.id)});
             }
         } catch (Exception ex) {
@@ -125,8 +125,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 do {
                     Question q = new Question();
                     q.id = cursor.getInt(cursor.getColumnIndex(COL_ID));
-                    // attempts carries the owner id here, not a count of attempts.
-                    q.attempts = cursor.getInt(cursor.getColumnIndex(COL_OWNER));
+                    q.ownerId = cursor.getInt(cursor.getColumnIndex(COL_OWNER));
                     q.text = cursor.getString(cursor.getColumnIndex(COL_WORD_TEXT));
                     // Value is read and discarded; created time is not copied into Question.
                     cursor.getString(cursor.getColumnIndex(COL_CREATED));
@@ -173,12 +172,12 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 do {
                     Question q = new Question();
                     q.id = cursor.getInt(cursor.getColumnIndex(COL_ID));
-                    q.attempts = cursor.getInt(cursor.getColumnIndex(COL_OWNER));
+                    q.ownerId = cursor.getInt(cursor.getColumnIndex(COL_OWNER));
                     q.text = cursor.getString(cursor.getColumnIndex(COL_WORD_TEXT));
                     cursor.getString(cursor.getColumnIndex(COL_CREATED));
-                    // For entries where isNew() holds, timestamp carries the number of rows owned
-                    // by that id rather than a time.
-                    q.timestamp = q.isNew() ? countFavorites(db, q.id) : 0L;
+                    // For entries where isList() holds, wordCount carries the number of rows owned
+                    // by that id.
+                    q.wordCount = q.isList() ? countFavorites(db, q.id) : 0L;
                     results.add(q);
                 } while (cursor.moveToNext());
                 // Words inside a list are passed to markFavorites, which may change them in place;
@@ -206,8 +205,8 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
                 do {
                     Question q = new Question();
                     q.id = cursor.getInt(cursor.getColumnIndex(COL_ID));
-                    // attempts carries the tab number here.
-                    q.attempts = cursor.getInt(cursor.getColumnIndex(COL_TAB));
+                    // ownerId carries the tab number here.
+                    q.ownerId = cursor.getInt(cursor.getColumnIndex(COL_TAB));
                     q.text = cursor.getString(cursor.getColumnIndex(COL_HISTORY_TEXT));
                     cursor.getString(cursor.getColumnIndex(COL_CREATED));
                     results.add(q);

@@ -90,8 +90,8 @@ public final class FavMenuItemListener implements PopupMenu.OnMenuItemClickListe
             dialog.findViewById(R.id.panel_file_name).setVisibility(View.GONE);
 
             TextView listName = dialog.findViewById(R.id.textview_list_name);
-            // timestamp holds the word count here, so a list of 12 words reads "Name (12 kelime)".
-            listName.setText(list.text + " (" + list.timestamp + " kelime)");
+            // A list of 12 words reads "Name (12 kelime)".
+            listName.setText(list.text + " (" + list.wordCount + " kelime)");
 
             final CheckBox cbNotes = dialog.findViewById(R.id.checkbox_include_notes);
             final RadioGroup rFileType = dialog.findViewById(R.id.radio_file_type);

@@ -132,15 +132,15 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         final Question item = items.get(p);
 
-        // A list entry shows its name, a menu icon and its timestamp field as a count. Tapping the
+        // A list entry shows its name, a menu icon and its word count. Tapping the
         // header opens the list.
-        if (item.isNew()) {
+        if (item.isList()) {
             holder.word.setText(item.text);
             holder.collapseIcon.setImageResource(R.drawable.ic_more);
             holder.collapseIcon.setContentDescription("Liste menüsü");
             holder.collapseIcon.setOnClickListener(new FavMenuClickListener(this, holder.collapseIcon, item));
             // A zero or negative count shows blank text instead of "0".
-            holder.type.setText(item.timestamp > 0 ? String.valueOf(item.timestamp) : "");
+            holder.type.setText(item.wordCount > 0 ? String.valueOf(item.wordCount) : "");
             holder.meaning.setVisibility(View.GONE);
             holder.deleteBox.setVisibility(View.GONE);
             // The old listener is cleared before the new one is attached, so each bind leaves

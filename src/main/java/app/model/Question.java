@@ -3,21 +3,21 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Serializable question carrying its attempt count and answer state.
+ * Serializable favourite list, word of a list or search history entry.
  */
 public class Question implements Serializable {
-    public long timestamp;
+    public long wordCount;
     public String text;
     public int id;
-    public int attempts = 0;
+    public int ownerId = 0;
     public boolean answered;
     public boolean skipped = false;
     public Word word = null;
 
     /**
-     * A question stays new until it has been attempted at least once.
+     * An entry without an owner (owner 0) is a list rather than a word of a list.
      */
-    public boolean isNew() {
-        return attempts < 1;
+    public boolean isList() {
+        return ownerId < 1;
     }
 }

@@ -139,7 +139,7 @@ public class QuizActivitySetup extends AppCompatActivity {
             String[] temp = new String[favLists.size() + 1];
             temp[0] = getResources().getString(R.string.secin);
             for (int i = 0; i < favLists.size(); i++) {
-                temp[i + 1] = favLists.get(i).text + " (" + favLists.get(i).timestamp + " kayıt)";
+                temp[i + 1] = favLists.get(i).text + " (" + favLists.get(i).wordCount + " kayıt)";
             }
 
             favListSpinner.setItems(temp);

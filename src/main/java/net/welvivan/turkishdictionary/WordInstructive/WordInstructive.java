@@ -92,7 +92,7 @@ public class WordInstructive extends AppCompatActivity {
             String [] favItems = new String[favLists.size()+1];
             favItems[0] = getResources().getString(R.string.secin);
             for (int i = 0; i < favLists.size(); i++)
-                favItems[i+1] = favLists.get(i).text+" ("+favLists.get(i).timestamp+" kayıt)";
+                favItems[i+1] = favLists.get(i).text+" ("+favLists.get(i).wordCount+" kayıt)";
 
             favListSpinner.setItems(favItems);
             // A single list is selected outright at position 1.

@@ -108,7 +108,7 @@ public class TurkishDictionaryWidgetConfigureActivity extends AppCompatActivity 
             items[listIndex++] = getResources().getString(R.string.secin);
 
             for (int i = 0; i < favLists.size(); i++) {
-                items[listIndex++] = favLists.get(i).text + " (" + favLists.get(i).timestamp + " kayıt)";
+                items[listIndex++] = favLists.get(i).text + " (" + favLists.get(i).wordCount + " kayıt)";
             }
 
             favListSpinner = findViewById(R.id.fav_list);
