@@ -1,8 +1,8 @@
-// Stand-in for pdf.html.PdfConverter (that helper is not in the sources), not the original: it
-// turns the export HTML into a PDF file with openhtmltopdf (io.github.openhtmltopdf:
-// openhtmltopdf-pdfbox, on PDFBox) after a lenient jsoup parse, since the exported markup is not
-// XHTML. DejaVu Sans (stubs/resources/pdf/html, with its licence) is embedded for every family
-// the markup can ask for, so Turkish letters survive. The file is complete when convert returns.
+// Stand-in for the pdf.html.PdfConverter helper: it turns the export HTML into a PDF file with
+// openhtmltopdf (io.github.openhtmltopdf:openhtmltopdf-pdfbox, on PDFBox) after a lenient jsoup
+// parse, since the exported markup is not XHTML. DejaVu Sans (stubs/resources/pdf/html, with its
+// licence) is embedded for every family the markup can ask for, so Turkish letters survive. The
+// file is complete when convert returns.
 package pdf.html;
 
 import android.content.Context;
