@@ -62,9 +62,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = items;
         this.context = context;
         this.listener = listener;
-        // The speech engine starts at once. TtsInitListener2 sets Turkish unless initialisation
+        // The engine starts at once. FavoriteTtsInitListener sets Turkish unless initialisation
         // reports -1.
-        tts = new TextToSpeech(context, new TtsInitListener2(this));
+        tts = new TextToSpeech(context, new FavoriteTtsInitListener(this));
         this.wordDb = TurkishDictionaryDb.getInstance(context);
         this.favDb = new DictionaryDbHelper(context);
     }
@@ -202,10 +202,10 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             holder.shareButton.setOnClickListener(null);
-            holder.shareButton.setOnClickListener(new ShareClickListener2(this, item.word, holder));
+            holder.shareButton.setOnClickListener(new FavoriteShareClickListener(this, item.word, holder));
             holder.copyButton.setOnClickListener(null);
 
-            holder.copyButton.setOnClickListener(new CopyClickListener2(this, item.word));
+            holder.copyButton.setOnClickListener(new FavoriteCopyClickListener(this, item.word));
 
             holder.externalButton.setOnClickListener(null);
             holder.externalButton.setOnClickListener(new WordMenuClickListener(this, holder.externalButton, item.word));
@@ -259,14 +259,14 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     };
 
     /**
-     * Creates the engine lazily when tts is null, and TtsInitListener3 receives the text to speak
+     * Creates the engine lazily when tts is null; FavoriteSpeakInitListener gets the text to speak
      * once ready. If construction throws, tts stays null and the next call tries again.
      */
     public final void speakWord(String text) {
         if (tts == null) {
             try {
                 AdHelper.showProgress(context, "Hazırlanıyor...");
-                tts = new TextToSpeech(context.getApplicationContext(), new TtsInitListener3(this, text));
+                tts = new TextToSpeech(context.getApplicationContext(), new FavoriteSpeakInitListener(this, text));
             } catch (Exception e) {
                 tts = null;
             }

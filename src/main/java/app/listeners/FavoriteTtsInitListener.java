@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
 
-public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
+public final class FavoriteTtsInitListener implements TextToSpeech.OnInitListener {
    public final void onInit(int status) {
       FavoriteListAdapter adapter = this.adapter;
       // -1 is TextToSpeech.ERROR. On any other status the engine is set to Turkish (tr-TR).
@@ -14,7 +14,7 @@ public final class TtsInitListener2 implements TextToSpeech.OnInitListener {
       }
    }
 
-   public TtsInitListener2(FavoriteListAdapter favoriteListAdapter) {
+   public FavoriteTtsInitListener(FavoriteListAdapter favoriteListAdapter) {
       this.adapter = favoriteListAdapter;
    }
 

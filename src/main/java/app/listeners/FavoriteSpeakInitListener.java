@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Finishes text-to-speech setup for one pending text and records the outcome in ttsStatus.
  */
-public final class TtsInitListener3 implements TextToSpeech.OnInitListener {
+public final class FavoriteSpeakInitListener implements TextToSpeech.OnInitListener {
     public final FavoriteListAdapter activity;
     public final String text;
 
@@ -40,7 +40,7 @@ public final class TtsInitListener3 implements TextToSpeech.OnInitListener {
         favoriteListAdapter.tts = null;
     }
 
-    public TtsInitListener3(FavoriteListAdapter favoriteListAdapter, String str) {
+    public FavoriteSpeakInitListener(FavoriteListAdapter favoriteListAdapter, String str) {
         this.activity = favoriteListAdapter;
         this.text = str;
     }

@@ -14,7 +14,7 @@ import net.welvivan.turkishdictionary.R;
     /**
      * Copies the word, its meanings as plain text and the share footer to the clipboard.
      */
-    public final class CopyClickListener2 implements View.OnClickListener {
+    public final class FavoriteCopyClickListener implements View.OnClickListener {
         public final FavoriteListAdapter adapter;
         public final Word word;
 
@@ -35,7 +35,7 @@ import net.welvivan.turkishdictionary.R;
             AdHelper.showMessage((MainActivity) adapter.context, "Kelime ve anlam\u0131 kopyaland\u0131");
         }
         
-        public CopyClickListener2(FavoriteListAdapter adapter, Word word) {
+        public FavoriteCopyClickListener(FavoriteListAdapter adapter, Word word) {
             this.adapter = adapter;
             this.word = word;
         }

@@ -11,7 +11,7 @@ import net.welvivan.turkishdictionary.R;
     /**
      * Opens the system share chooser with the word, its meanings and the share footer.
      */
-    public final class ShareClickListener2 implements View.OnClickListener {
+    public final class FavoriteShareClickListener implements View.OnClickListener {
         public final FavoriteListAdapter presenter;
         public final Word word;
         public final FavoriteListAdapter.WordCardViewHolder holder;
@@ -40,7 +40,7 @@ import net.welvivan.turkishdictionary.R;
             );
         }
         
-        public ShareClickListener2(FavoriteListAdapter presenter, Word word, FavoriteListAdapter.WordCardViewHolder holder) {
+        public FavoriteShareClickListener(FavoriteListAdapter presenter, Word word, FavoriteListAdapter.WordCardViewHolder holder) {
             this.presenter = presenter;
             this.word = word;
             this.holder = holder;
