@@ -9,12 +9,12 @@ import java.util.Objects;
  * Finishes text-to-speech setup for one pending text and records the outcome in ttsStatus.
  */
 public final class FavoriteSpeakInitListener implements TextToSpeech.OnInitListener {
-    public final FavoriteListAdapter activity;
+    public final FavoriteListAdapter adapter;
     public final String text;
 
     @Override
     public final void onInit(int i) {
-        FavoriteListAdapter favoriteListAdapter = this.activity;
+        FavoriteListAdapter favoriteListAdapter = this.adapter;
         String str = this.text;
         Objects.requireNonNull(favoriteListAdapter);
         app.util.AdHelper.hideProgress();
@@ -41,7 +41,7 @@ public final class FavoriteSpeakInitListener implements TextToSpeech.OnInitListe
     }
 
     public FavoriteSpeakInitListener(FavoriteListAdapter favoriteListAdapter, String str) {
-        this.activity = favoriteListAdapter;
+        this.adapter = favoriteListAdapter;
         this.text = str;
     }
 }
