@@ -15,8 +15,8 @@ public final class WordCheckClickListener implements View.OnClickListener {
     */
    @Override public final void onClick(View v) {
       CheckBox cb = (CheckBox) v;
-      // A checked box marks the word as skipped, so checked means excluded.
-      word.skipped = cb.isChecked();
+      // A checked box marks the word for deletion.
+      word.checked = cb.isChecked();
    }
 
    public WordCheckClickListener(Question word) {

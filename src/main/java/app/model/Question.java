@@ -11,7 +11,7 @@ public class Question implements Serializable {
     public int id;
     public int ownerId = 0;
     public boolean answered;
-    public boolean skipped = false;
+    public boolean checked = false;
     public Word word = null;
 
     /**

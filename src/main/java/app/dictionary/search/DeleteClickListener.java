@@ -34,7 +34,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         if (adapter.deleteMode) {
             final ArrayList<Question> items = new ArrayList<>();
             for (Question q : adapter.items) {
-                if (q.skipped)
+                if (q.checked)
                     items.add(q);
             }
             final int count = items.size();

@@ -41,8 +41,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
         // Remove selected items from the database
         for (Question q: items) {
-            // The skipped flag marks the items selected for deletion; unselected ones stay.
-            if (q.skipped)
+            // The checked flag marks the items selected for deletion; unselected ones stay.
+            if (q.checked)
                 fragment.dbHelper.removeFavorite(q);
         }
         // Leaves delete mode and restores the button caption before the list reloads.
