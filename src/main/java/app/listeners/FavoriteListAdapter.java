@@ -176,16 +176,16 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The holder is not recycled, so expanded content set below cannot appear on another
             // row.
             holder.setIsRecyclable(false);
-            if (item.answered) {
+            if (item.expanded) {
                 holder.meaning.setText(Html.fromHtml(TextFormatter.getInstance().toHtml(item.word, true, true, true)));
                 holder.meaning.setVisibility(View.VISIBLE);
                 holder.collapseIcon.setImageResource(R.drawable.di_icon_up);
             }
 
             holder.setIsRecyclable(false);
-            // An answered item is an expanded row. Its meaning is rendered as HTML with links to
+            // An expanded row: its meaning is rendered as HTML with links to
             // other words, and the detail panel is shown.
-            if (item.answered) {
+            if (item.expanded) {
                 AdHelper.setTextWithLinks(holder.meaning, item.word, wordLinkHandler);
                 holder.collapseIcon.setImageResource(R.drawable.di_icon_up);
                 holder.detail.setVisibility(View.VISIBLE);

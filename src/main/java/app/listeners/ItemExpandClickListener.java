@@ -10,7 +10,7 @@ import app.model.Word;
 
 /**
  * Toggles a favorite card between collapsed and expanded, storing the state in the question's
- * answered flag.
+ * expanded flag.
  */
 public final class ItemExpandClickListener implements View.OnClickListener {
     public final FavoriteListAdapter host;
@@ -26,10 +26,10 @@ public final class ItemExpandClickListener implements View.OnClickListener {
         Word word = this.detail;
         Objects.requireNonNull(favoriteListAdapter);
         // When the card is expanded, collapse it: down arrow, detail hidden (8 is GONE).
-        if (question.answered) {
+        if (question.expanded) {
             wordCardViewHolder.collapseIcon.setImageResource(R.drawable.di_icon_down);
             wordCardViewHolder.detail.setVisibility(8);
-            question.answered = false;
+            question.expanded = false;
         } else {
             // The meaning text is filled in only on expand, so collapsed cards never build their
             // links.
@@ -37,7 +37,7 @@ public final class ItemExpandClickListener implements View.OnClickListener {
             wordCardViewHolder.collapseIcon.setImageResource(R.drawable.di_icon_up);
             // 0 is VISIBLE.
             wordCardViewHolder.detail.setVisibility(0);
-            question.answered = true;
+            question.expanded = true;
         }
         // Runs after either branch so the list redraws with the new state.
         favoriteListAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ public class Question implements Serializable {
     public String text;
     public int id;
     public int ownerId = 0;
-    public boolean answered;
+    public boolean expanded;
     public boolean checked = false;
     public Word word = null;
 
