@@ -154,8 +154,6 @@ public class TextFormatter {
             }
         }
 
-        stringBuilder.toString();
-
         return stringBuilder.toString();
     }
 

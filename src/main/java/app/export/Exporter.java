@@ -121,7 +121,6 @@ public class Exporter {
         sb.append("</body></html>");
 
         try {
-            String s = sb.toString();
             // Conversion errors are only logged, so the returned file may be empty.
             PdfConverter.getInstance().convert(context, sb.toString(), exportFile);
         } catch (Exception e) {
