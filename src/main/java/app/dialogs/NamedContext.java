@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Holds a name together with a Context.
+ * Plays the word's recording from the pronunciation service's answer, or says there is none.
  */
 public final class NamedContext implements Response.Listener<String> {
    public final String name;

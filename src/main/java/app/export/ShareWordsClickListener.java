@@ -14,7 +14,7 @@ import app.model.Question;
 import app.util.AdHelper;
 
 /**
- * Share exam result words click listener.
+ * Share favourite list words click listener.
  */
 public final class ShareWordsClickListener implements View.OnClickListener {
     public final Context context;

@@ -22,7 +22,7 @@ import app.model.Word;
 import app.util.AdHelper;
 
 /**
- * Exports exam result words as a text, CSV or PDF file and shares it.
+ * Exports the words of a favourite list as a text, CSV or PDF file and shares it.
  */
 public final class ShareWordsTask implements Runnable {
     public final Context context;

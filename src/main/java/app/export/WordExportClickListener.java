@@ -14,7 +14,7 @@ import app.model.Question;
 import app.util.AdHelper;
 
 /**
- * Export exam result words click listener.
+ * Export favourite list words click listener.
  */
 public final class WordExportClickListener implements View.OnClickListener {
     public final Context context;

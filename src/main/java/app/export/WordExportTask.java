@@ -19,7 +19,7 @@ import app.model.Word;
 import app.util.AdHelper;
 
 /**
- * Exports exam result words as a plain text, CSV or PDF file.
+ * Exports the words of a favourite list as a plain text, CSV or PDF file.
  */
 public final class WordExportTask implements Runnable {
     public final Context context;
