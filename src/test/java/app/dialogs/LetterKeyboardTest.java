@@ -19,7 +19,7 @@ import app.dictionary.search.MainScreen;
 import app.listeners.WordListAdapter;
 import net.welvivan.turkishdictionary.R;
 
-/** J35: the keyboard button of the dictionary's search box shows Turkish letters that type into it. */
+/** The keyboard button of the dictionary's search box shows Turkish letters that type into it. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterKeyboardTest {
     private DictionaryFragment fragment;

@@ -20,7 +20,7 @@ import app.dictionary.search.DictionaryFragment;
 import app.dictionary.search.MainScreen;
 import net.welvivan.turkishdictionary.R;
 
-/** J5: the "●●●" link of a meaning in an expanded result card opens that meaning's details. */
+/** The "●●●" link of a meaning in an expanded result card opens that meaning's details. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailsDialogTest {
     private DictionaryFragment fragment;

@@ -26,7 +26,7 @@ import app.dictionary.search.MainScreen;
 import net.welvivan.turkishdictionary.MainActivity;
 import net.welvivan.turkishdictionary.R;
 
-/** J6: a result card's "more" menu shares or copies the entry's text, or searches from it. */
+/** A result card's "more" menu shares or copies the entry's text, or searches from it. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryShareTest {
     private static final String KITAP = "kitap\n\n"
