@@ -15,8 +15,6 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        SynonymsFragment fragment = this.fragment;
-
         String term = item.getTitle().toString();
         // With no search view the term is neither applied nor stored.
         if (fragment.searchView != null) {
